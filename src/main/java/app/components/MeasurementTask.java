@@ -1,0 +1,50 @@
+package app.components;
+
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+
+/**
+ * Runnable whose work is fixed by mode at construction; all fields are final, so each run repeats
+ * the same kind of work.
+ */
+public final class MeasurementTask implements Runnable {
+    public final AppMeasurementDynamiteService service;
+    public final ResultListener listener;
+    // 0 queries the session and hands the result over; any other value delivers directly
+    public final int mode;
+
+    public MeasurementTask(AppMeasurementDynamiteService service, ResultListener listener, int mode) {
+        this.mode = mode;
+        switch (mode) {
+            case 1:
+                this.service = service;
+                this.listener = listener;
+                break;
+            default:
+                this.service = service;
+                this.listener = listener;
+                break;
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                AppMeasurementDynamiteService service = this.service;
+                ConnectionSession session = service.uSjN1dJbFKZM.getConnectionSession();
+                ResultListener listener = this.listener;
+                // Open and prepare come before query so the handle is taken from a prepared
+                // session; the listener goes to SessionTask instead of being called here.
+                session.open();
+                session.prepare();
+                ResultHandle handle = session.query(false);
+                session.execute(new SessionTask(session, handle, listener));
+                break;
+            default:
+                // The timestamp is read when run executes, not when the task is built.
+                this.service.uSjN1dJbFKZM.getDispatcher()
+                        .deliver(this.listener, this.service.uSjN1dJbFKZM.getTimestamp());
+                break;
+        }
+    }
+}

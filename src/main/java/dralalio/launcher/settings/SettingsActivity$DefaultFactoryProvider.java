@@ -1,0 +1,33 @@
+package dralalio.launcher.settings;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+
+import app.components.DependencyResolver;
+import app.components.LambdaBase;
+import app.components.SavedStateFactory;
+
+// Supplies the activity's default view model factory, creating it on first use.
+public final class SettingsActivity$DefaultFactoryProvider extends LambdaBase implements DependencyResolver {
+    public final ComponentActivity activity;
+
+    public SettingsActivity$DefaultFactoryProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        // Before attachment there is no Application to build the factory with.
+        if (this.activity.getApplication() == null) {
+            throw new IllegalStateException("Your activity is not yet attached to the Application instance. You can't request ViewModel before onCreate call.");
+        }
+        if (this.activity.mDefaultFactory == null) {
+            Application application = this.activity.getApplication();
+            ComponentActivity componentActivity = this.activity;
+            this.activity.mDefaultFactory = new SavedStateFactory(application, componentActivity, componentActivity.getIntent() != null ? this.activity.getIntent().getExtras() : null);
+        }
+        return this.activity.mDefaultFactory;
+    }
+}
