@@ -58,7 +58,7 @@ abstract class BaseActivity : AppActivity(), DialogHost {
         // activity's own setup.
         val forcedLocale = appComponent.qualityGate.getString("dralalio.launcher.key.FORCED_LOCALE", null)
         if (forcedLocale != null) {
-            setAppLocale(resources, Locale.forLanguageTag(forcedLocale))
+            LauncherUtils.setAppLocale(resources, Locale.forLanguageTag(forcedLocale))
         }
 
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ public final class BinderInitializer extends BaseDependencyFactory implements De
     }
     
     public BinderInitializer(InjectionComponent obj, InjectionParameters parameters, DependencyResolver resolver) {
-        this.owner = obj;
         super(0);
+        this.owner = obj;
     }
 }

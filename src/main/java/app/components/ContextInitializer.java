@@ -16,7 +16,7 @@ public final class ContextInitializer extends BaseDependencyFactory implements D
     }
     
     public ContextInitializer(InjectionComponent obj, InjectionParameters parameters, DependencyResolver resolver) {
-        this.owner = obj;
         super(0);
+        this.owner = obj;
     }
 }

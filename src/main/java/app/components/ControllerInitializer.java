@@ -14,7 +14,7 @@ public final class ControllerInitializer extends BaseDependencyFactory implement
     }
     
     public ControllerInitializer(InjectionComponent obj, InjectionParameters parameters, DependencyResolver resolver) {
-        this.owner = obj;
         super(0);
+        this.owner = obj;
     }
 }

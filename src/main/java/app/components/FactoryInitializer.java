@@ -14,7 +14,7 @@ public final class FactoryInitializer extends BaseDependencyFactory implements D
     }
     
     public FactoryInitializer(InjectionComponent obj, InjectionParameters parameters, DependencyResolver resolver) {
-        this.owner = obj;
         super(0);
+        this.owner = obj;
     }
 }

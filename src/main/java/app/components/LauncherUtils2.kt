@@ -48,8 +48,8 @@ object LauncherUtils2 {
         val intent = Intent(Settings.ACTION_HOME_SETTINGS)
         intent.withNewTaskFlag()
         intent.sourceBounds = view?.bounds
-        val options = ActivityOptionsHelper.fromView(view)
-            ?: ActivityOptionsHelper.defaultBundle(context)
+        val options = ActivityOptionsHelper.instance.makeOptions(view)
+            ?: ActivityOptionsHelper.instance.makeDefaultOptions(context)
         try {
             context.startActivity(intent, options)
             success = true

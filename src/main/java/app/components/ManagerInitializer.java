@@ -14,7 +14,7 @@ public final class ManagerInitializer extends BaseDependencyFactory implements D
     }
     
     public ManagerInitializer(InjectionComponent obj, InjectionParameters parameters, DependencyResolver resolver) {
-        this.owner = obj;
         super(0);
+        this.owner = obj;
     }
 }

@@ -14,7 +14,7 @@ public final class RegistryInitializer extends BaseDependencyFactory implements 
     }
     
     public RegistryInitializer(InjectionComponent obj, InjectionParameters parameters, DependencyResolver resolver) {
-        this.owner = obj;
         super(0);
+        this.owner = obj;
     }
 }

@@ -14,7 +14,7 @@ public final class StateInitializer extends BaseDependencyFactory implements Dep
     }
     
     public StateInitializer(InjectionComponent obj, InjectionParameters parameters, DependencyResolver resolver) {
-        this.owner = obj;
         super(0);
+        this.owner = obj;
     }
 }

@@ -1,14 +1,14 @@
 package dralalio.launcher.dialog
 
 import android.content.Context
-import components.DialogHost
-import components.DialogRequest
-import components.DialogResult
-import components.DialogSlot
-import components.ItemDialog
-import components.MessageDialog
-import components.Priority
-import components.PriorityProvider
+import app.components.DialogHost
+import app.components.DialogRequest
+import app.components.DialogResult
+import app.components.DialogSlot
+import app.components.ItemDialog
+import app.components.MessageDialog
+import app.components.Priority
+import app.components.PriorityProvider
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.Deque

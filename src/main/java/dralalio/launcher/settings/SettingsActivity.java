@@ -12,13 +12,11 @@ import android.view.ViewPropertyAnimator;
 import app.components.ActivityOptionsHelper;
 import app.components.ActivityViewModelLazy;
 import app.components.AnalyticsLogger;
-import app.components.AppComponent;
+import app.components.ItemContext;
 import app.components.BaseActivity;
 import app.components.ControllerFactory;
-import app.components.CoreComponent;
 import app.components.DefaultArgs;
 import app.components.ErrorHandler;
-import app.components.LauncherComponent;
 import app.components.LauncherUtils;
 import app.components.LayoutFactory;
 import app.components.LazyDependency;
@@ -103,7 +101,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
             return true;
         }
 
-        CoreComponent appComponent = this.appComponent;
+        ItemContext appComponent = this.appComponent;
         Objects.requireNonNull(appComponent);
         // Returning false after this leaves the press unconsumed, so default back handling still
         // runs.
@@ -139,7 +137,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
         }
         super.onCreate(savedInstanceState);
 
-        LauncherComponent appComponent = this.appComponent;
+        ItemContext appComponent = this.appComponent;
 
         // The theme is chosen before setContentView so the layout inflates with it.
         setTheme(appComponent.theme.isDark ? R.style.SettingsTheme_Black : R.style.SettingsTheme);
@@ -183,7 +181,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
     @Override
     public void onStart() {
         super.onStart();
-        LauncherComponent appComponent = this.appComponent;
+        ItemContext appComponent = this.appComponent;
 
         ViewStateLoader.loadWrappedList$default(appComponent.viewModelLazy, false, 1);
 
@@ -201,15 +199,15 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
         public Companion(DefaultArgs defaultArgs) {
         }
 
-        public final void open(AppComponent deps, View view) {
+        public final void open(ItemContext deps, View view) {
             // The flag is written only while it is unset, avoiding repeated writes.
             if (!deps.prefs.getBoolean("dralalio.launcher.key.SETTINGS_OPENED", false)) {
                 PreferenceUtils.putBoolean(deps.prefs, "dralalio.launcher.key.SETTINGS_OPENED", true);
             }
-            AnalyticsLogger.logEvent$default(deps.analytics, "hsi_open_settings", null, 2);
+            deps.analytics.logEvent("hsi_open_settings", null);
             Intent intent = new Intent(deps.context, SettingsActivity.class);
             Context context = deps.context;
-            LauncherUtils.withNewTaskFlag$default(intent, false, 1);
+            LauncherUtils.withNewTaskFlag(intent, false, 1);
             // With no view, no source bounds are attached.
             intent.setSourceBounds(view == null ? null : ViewBounds.getBounds(view));
             ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.instance;
@@ -219,9 +217,9 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
             try {
                 context.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
-                ToastHelper.show$default(context, R.string.error_app_not_available, context, 0);
+                ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e2) {
-                ErrorHandler.show(context, R.string.error_unknown, context, 0, e2, null);
+                ErrorHandler.handle(context, R.string.error_unknown, context, 0, e2);
             }
         }
     }

@@ -10,16 +10,15 @@ import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.util.SwitchCaseException;
 import dralalio.launcher.widget.WidgetManager;
 
-import components.BaseActivity;
+import app.components.BaseActivity;
 import app.components.BaseDependencyFactory;
 import app.components.DefaultArgs;
-import components.DialogConfig;
-import components.DialogHost;
-import components.Function1;
+import app.components.DialogConfig;
+import app.components.ItemContext;
+import kotlin.jvm.functions.Function1;
 import app.components.LauncherUtils;
-import components.ScreenType;
-import components.ThemeHolder;
-import components.Unit;
+import app.components.ScreenType;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -80,7 +79,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     // Set before the dialog is built, because the dialog callbacks and binders read it through
     // requireNonNull.
     this.pinItemRequest = request;
-    ThemeHolder themeHolder = Objects.requireNonNull(appComponent);
+    ItemContext themeHolder = Objects.requireNonNull(appComponent);
     this.setTheme(themeHolder.themes.getThemeResId());
     this.setContentView(R.layout.empty_activity);
     this.rootView = (ViewGroup) findViewById(R.id.root_view);
@@ -128,14 +127,14 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     }
 
     DialogConfig dialogConfig = new DialogConfig(this, true, new ConfigureDialog());
-    DialogHost dialogHost = Objects.requireNonNull(appComponent);
+    ItemContext dialogHost = Objects.requireNonNull(appComponent);
     DialogManager.present(dialogHost.dialogManager, dialogConfig, false, ScreenType.ADD_ITEM, 2);
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
     // Closes the dialog so it doesn't outlive this activity.
-    DialogHost dialogHost = Objects.requireNonNull(appComponent);
+    ItemContext dialogHost = Objects.requireNonNull(appComponent);
     dialogHost.dialogManager.dismiss(false);
   }
 

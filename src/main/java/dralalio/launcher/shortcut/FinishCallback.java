@@ -1,8 +1,8 @@
 package dralalio.launcher.shortcut;
 
 import app.components.BaseDependencyFactory;
-import components.Function2;
-import components.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Dialog dismiss handler. It leaves the activity open once the widget flow has cleared

@@ -7,16 +7,15 @@ import android.os.Bundle;
 
 import dralalio.launcher.util.SwitchCaseException;
 
-import components.AppComponent;
 import app.components.BaseDependencyFactory;
-import components.CoroutineUtils;
-import components.Function2;
+import app.components.CoroutineUtils;
+import kotlin.jvm.functions.Function2;
 import app.components.ItemContext;
-import components.LaunchBlock;
+import app.components.LaunchBlock;
 import app.components.LauncherUtils;
-import components.PinAcceptBlock;
-import components.ShortcutComponent;
-import components.Unit;
+import app.components.PinAcceptBlock;
+import app.components.ShortcutComponent;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -33,7 +32,7 @@ public final class PinConfirmListener extends BaseDependencyFactory implements F
     int type = pinRequest.getRequestType();
     switch (type) {
       case LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT: {
-        AppComponent appComponent = Objects.requireNonNull(activity.appComponent);
+        ItemContext appComponent = Objects.requireNonNull(activity.appComponent);
         ShortcutComponent shortcutComponent = appComponent.shortcuts;
         LauncherApps.PinItemRequest request = Objects.requireNonNull(activity.pinItemRequest);
         ItemContext itemContext = Objects.requireNonNull(activity.appComponent);

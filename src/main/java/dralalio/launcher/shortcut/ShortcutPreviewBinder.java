@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import dralalio.launcher.R;
 
-import components.AppComponent;
+import app.components.ItemContext;
 import app.components.BaseDependencyFactory;
-import components.CoroutineUtils;
-import components.Function2;
-import components.ShortcutLabel;
-import components.ShortcutLabels;
-import components.ShortcutText;
-import components.Unit;
+import app.components.CoroutineUtils;
+import kotlin.jvm.functions.Function2;
+import app.components.ShortcutLabel;
+import app.components.ShortcutLabels;
+import app.components.ShortcutText;
+import kotlin.Unit;
 import app.components.ViewEvent;
 
 import java.util.Objects;
@@ -34,7 +34,7 @@ public final class ShortcutPreviewBinder extends BaseDependencyFactory implement
     View view = (View) content;
     AppCompatImageView iconView = (AppCompatImageView) view.findViewById(R.id.icon_image_view);
     TextView contentView = (TextView) view.findViewById(R.id.content_text_view);
-    AppComponent component = viewEvent.component;
+    ItemContext component = viewEvent.component;
     ShortcutLabels labels = component.labels;
     LauncherApps.PinItemRequest request = Objects.requireNonNull(activity.pinItemRequest);
     // This binder is only installed for shortcut requests, which are the ones that carry

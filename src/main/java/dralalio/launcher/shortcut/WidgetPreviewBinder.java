@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import dralalio.launcher.R;
 
 import app.components.BaseDependencyFactory;
-import components.CoroutineUtils;
-import components.Function2;
-import components.Unit;
+import app.components.CoroutineUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.components.ViewEvent;
 
 import java.util.Objects;

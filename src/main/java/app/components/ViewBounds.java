@@ -1,0 +1,16 @@
+package app.components;
+
+import android.graphics.Rect;
+import android.view.View;
+
+public final class ViewBounds {
+    private ViewBounds() {
+    }
+
+    /** The view's bounds on the screen. */
+    public static Rect getBounds(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+}
