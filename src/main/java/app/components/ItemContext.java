@@ -46,6 +46,7 @@ public class ItemContext implements CoroutineScope {
     // --- pin requests
     // --- dialogs
     // --- home items
+    // --- weather
 
     public ItemContext(Context context) {
         this.context = context;
@@ -60,6 +61,7 @@ public class ItemContext implements CoroutineScope {
         // --- pin requests
         // --- dialogs
         // --- home items
+        // --- weather
     }
 
     @Override
