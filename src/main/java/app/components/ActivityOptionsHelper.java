@@ -3,6 +3,8 @@ package app.components;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -23,6 +25,24 @@ public final class ActivityOptionsHelper {
             return null;
         }
         return ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
+    }
+
+    /** Waits out an exit animation of the given length; its withEndAction runs at the end. */
+    public static ExitAnimation animateOut(long duration) {
+        return new ExitAnimation(duration);
+    }
+
+    public static final class ExitAnimation {
+        private final long duration;
+
+        ExitAnimation(long duration) {
+            this.duration = duration;
+        }
+
+        public ExitAnimation withEndAction(Runnable action) {
+            new Handler(Looper.getMainLooper()).postDelayed(action, duration);
+            return this;
+        }
     }
 
     public Bundle makeDefaultOptions(Context context) {

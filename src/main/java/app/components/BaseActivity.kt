@@ -38,7 +38,7 @@ abstract class BaseActivity : AppActivity(), DialogHost {
     final override fun onBackPressed() {
         // An open dialog takes priority, so interceptBackPress is asked only when no dialog was
         // dismissed.
-        if (dialogManager.dismissCurrent(animate = true, owner = defaultDialogItem())) {
+        if (dialogManager.dismissCurrent(dismissDelegates = true, dismissTop = defaultDialogItem())) {
             // Intercept back press
             return
         }
@@ -110,12 +110,12 @@ abstract class BaseActivity : AppActivity(), DialogHost {
     override fun onStart() {
         super.onStart()
 
-        val dialogItem = dialogManager.current
+        val dialogItem = dialogManager.getCurrent()
         val owner = dialogItem?.owner
-        // A dialog owned by something other than the default item is dismissed without animation
+        // A dialog owned by something other than the default item is dismissed, dismissable or not,
         // when the activity becomes visible.
         if (owner != null && owner !== defaultDialogItem()) {
-            dialogManager.dismissCurrent(dialogToDismiss = dialogItem, animate = false)
+            dialogManager.dismissCurrent(ref = dialogItem, dismissDelegates = false)
         }
     }
 

@@ -1,10 +1,14 @@
 package app.components;
 
-import kotlin.jvm.internal.Lambda;
-
 /** Base of the app's Java lambdas; arity is the number of arguments that invoke takes. */
-public abstract class BaseDependencyFactory extends Lambda<Object> {
+public abstract class BaseDependencyFactory {
+    private final int arity;
+
     public BaseDependencyFactory(int arity) {
-        super(arity);
+        this.arity = arity;
+    }
+
+    public int getArity() {
+        return arity;
     }
 }

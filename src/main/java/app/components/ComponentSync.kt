@@ -12,7 +12,7 @@ internal class ComponentSync(
     suspend operator fun invoke() {
         // Only the component lookup is moved off the caller's dispatcher.
         val components = withContext(Dispatchers.IO) {
-            context.state.componentResolver.withNewTaskFlag(settings.info.name, false).entries.toComponentNames()
+            LauncherUtils.toComponentNames(context.state.componentResolver.withNewTaskFlag(settings.info.name, false).entries)
         }
 
         val bundle = Bundle().apply {

@@ -43,10 +43,18 @@ public class ItemContext implements CoroutineScope {
             SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain());
     // --- area fields (each area adds its own below its marker)
     // --- settings
+    /** The app-level view state: the weather state its cards are bound with (ViewStateLoader loads it). */
+    public final LazyValue viewModelLazy;
     // --- pin requests
+    public final ShortcutComponent shortcuts;
+    public final ShortcutLabels labels;
     // --- dialogs
     // --- home items
+    /** The controller of the home page's items; its owner is the home page. */
+    public final ItemController container;
+    public final HomeItemStore homeItems;
     // --- weather
+    public final WeatherPresenter weather;
 
     public ItemContext(Context context) {
         this.context = context;
@@ -58,10 +66,16 @@ public class ItemContext implements CoroutineScope {
         ui.density = context.getResources().getDisplayMetrics().density;
         // --- area set-up (each area adds its own below its marker)
         // --- settings
+        this.viewModelLazy = Utils.lazy(1, () -> this.weather);
         // --- pin requests
+        this.shortcuts = new ShortcutComponent(this);
+        this.labels = new ShortcutLabels(context);
         // --- dialogs
         // --- home items
+        this.container = new ItemController();
+        this.homeItems = new HomeItemStore(context, prefs);
         // --- weather
+        weather = new WeatherPresenter(new WeatherRepository(context, prefs));
     }
 
     @Override

@@ -1,10 +1,14 @@
 package app.components;
 
-import kotlin.jvm.internal.Lambda;
+/** Base of the settings screen's provider lambdas; arity is the number of arguments that invoke takes. */
+public abstract class LambdaBase {
+    private final int arity;
 
-/** Base of the settings screen's provider lambdas; arity is the number of arguments. */
-public abstract class LambdaBase extends Lambda<Object> {
     public LambdaBase(int arity) {
-        super(arity);
+        this.arity = arity;
+    }
+
+    public int getArity() {
+        return arity;
     }
 }

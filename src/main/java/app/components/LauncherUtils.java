@@ -50,7 +50,7 @@ import org.json.JSONArray;
  * passed in.
  */
 public class LauncherUtils {
-   public static UtilsHolder instance;
+   public static LauncherUtils instance;
 
    public static final int getDimensionPixelOffset2(Context context, int i) {
       return context.getResources().getDimensionPixelOffset(i);
@@ -103,7 +103,7 @@ public class LauncherUtils {
          // Verification covers the text before the last '.'. For "aaa.bbb.ccc" the separator is 7
          // and the signed bytes are "aaa.bbb". The signature itself comes from token.signature,
          // not from the jwt tail.
-         byte[] signedBytes = token.jwt.substring(0, separator).getBytes(TextCharsets.DEFAULT);
+         byte[] signedBytes = token.jwt.substring(0, separator).getBytes(java.nio.charset.StandardCharsets.UTF_8);
          boolean verified;
          try {
             Signature verifier = Signature.getInstance("SHA512withRSA");
@@ -311,7 +311,7 @@ public class LauncherUtils {
          productIds.add(purchase.mAxUBF55eYkp7K4mh2U4Z6Z.optString("productId"));
       }
 
-      return (String)ListUtils.firstOrNull(productIds);
+      return (String)kotlin.collections.CollectionsKt.firstOrNull(productIds);
    }
 
    public static final float getDisplayDensity(Context context) {
@@ -336,11 +336,11 @@ public class LauncherUtils {
       } else if (info.hintText != null) {
          return connection;
       } else {
-         // Walks up while the parent is a View and takes the hint from the nearest HintProvider.
+         // Walks up while the parent is a View and takes the hint from the nearest TextInputLayout.
          // An existing hint is never overwritten.
          for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            if (parent instanceof HintProvider) {
-               info.hintText = ((HintProvider)parent).getHint();
+            if (parent instanceof com.google.android.material.textfield.TextInputLayout) {
+               info.hintText = ((com.google.android.material.textfield.TextInputLayout)parent).getHint();
                break;
             }
          }
@@ -366,8 +366,8 @@ public class LauncherUtils {
 
    public static void logError(Throwable error, String message, int flags) {
       error.toString();
-      ArrayJoiner.joinToString(error.getStackTrace(), "\n", null, null, 0, null, null, 62);
-      List<Registry.Entry> entries = Registry.entries;
+      kotlin.collections.ArraysKt.joinToString(error.getStackTrace(), "\n", "", "", -1, "...", null);
+      List<Logger.Sink> entries = Logger.sinks;
    }
 
    /**
@@ -456,7 +456,7 @@ public class LauncherUtils {
             try {
                stream.close();
             } catch (Throwable closeError) {
-               ErrorSink.instance.record(e, closeError);
+               e.addSuppressed(closeError);
             }
 
             throw e;
@@ -484,7 +484,7 @@ public class LauncherUtils {
          productIds.add(record.mAxUBF55eYkp7K4mh2U4Z6Z.optString("productId"));
       }
 
-      return (String)ListUtils.firstOrNull(productIds);
+      return (String)kotlin.collections.CollectionsKt.firstOrNull(productIds);
    }
 
    /**
@@ -657,11 +657,11 @@ public class LauncherUtils {
       // Duration 0 is Toast.LENGTH_SHORT. The text is always the generic message, whatever the
       // error.
       Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
-      ExceptionLogger.log(error, null);
+      android.util.Log.e("Launcher", null, error);
    }
 
    public static void reportError(Throwable error, String message, int flags) {
-      ExceptionLogger.log(error, null);
+      android.util.Log.e("Launcher", null, error);
    }
 
    public static boolean isPendingPurchaseState(int state) {

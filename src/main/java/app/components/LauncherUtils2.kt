@@ -35,7 +35,7 @@ object LauncherUtils2 {
                 res.activityInfo.packageName
             )
         } catch (e: Exception) {
-            e.logError()
+            LauncherUtils.logError(e, null, 2)
             // If the check throws, the app counts as the default launcher.
             true
         }
@@ -46,8 +46,8 @@ object LauncherUtils2 {
         var success = false
 
         val intent = Intent(Settings.ACTION_HOME_SETTINGS)
-        intent.withNewTaskFlag()
-        intent.sourceBounds = view?.bounds
+        LauncherUtils.withNewTaskFlag(intent, false, 1)
+        intent.sourceBounds = view?.let { ViewBounds.getBounds(it) }
         val options = ActivityOptionsHelper.instance.makeOptions(view)
             ?: ActivityOptionsHelper.instance.makeDefaultOptions(context)
         try {
@@ -85,7 +85,7 @@ object LauncherUtils2 {
             } catch (e: Exception) {
                 Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT)
                     .show()
-                reportError(e)
+                LauncherUtils.reportError(e, null, 2)
             }
         }
     }
@@ -113,7 +113,7 @@ object LauncherUtils2 {
 
             // The delay doubles and is then clamped against maxDelayMs. With the defaults it goes
             // 500, 1000, 2000, … 32000, 64000 ms.
-            currentDelay = (currentDelay * 2.0).toLong().clampDelay(maxDelayMs)
+            currentDelay = (currentDelay * 2.0).toLong().coerceAtMost(maxDelayMs)
         }
 
         // Final attempt: a BRException here is swallowed, so the caller can't tell failure from
@@ -144,7 +144,7 @@ object LauncherUtils2 {
             }
 
             kotlinx.coroutines.delay(currentDelay)
-            currentDelay = (currentDelay * 2.0).toLong().clampDelay(maxDelayMs)
+            currentDelay = (currentDelay * 2.0).toLong().coerceAtMost(maxDelayMs)
         }
 
         return try {

@@ -20,16 +20,16 @@ public final class SurveyDialogAction extends BaseDependencyFactory implements C
     /**
      * Sets up the sleep survey dialog.
      *
-     * @param target the [DialogBuilder.Builder] to configure
+     * @param target the [MessageDialog.Config] to configure
      */
     @Override
     public Object invoke(Object target) {
         // Configures title, summary, content and decline button on the builder passed in; the
         // content gets the same builder, survey, answers and question ids.
-        DialogBuilder.Builder builder = (DialogBuilder.Builder) target;
+        MessageDialog.Config builder = (MessageDialog.Config) target;
         builder.setTitle(R.string.survey_question_sleep);
 
-        DialogBuilder.Builder.applyDefaults(builder, R.string.survey_question_sleep_summary, false, 2);
+        MessageDialog.Config.applyDefaults(builder, R.string.survey_question_sleep_summary, false, 2);
 
         Survey dialogSurvey = survey;
         SurveyContent content = new SurveyContent(answers, questionIds, builder, dialogSurvey);

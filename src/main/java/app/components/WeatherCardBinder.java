@@ -61,7 +61,7 @@ public final class WeatherCardBinder extends BaseDependencyFactory implements Vi
         // size while they are hidden; the launched update receives both views.
         weatherIcon.setVisibility(View.INVISIBLE);
         weatherTemperature.setVisibility(View.INVISIBLE);
-        CoroutineLauncher.launch(state.scope, null, null,
+        CoroutineUtils.launch(state.scope, null, null,
                 new GlanceUpdate(forecastResult, atAGlanceView, weatherIcon, weatherTemperature, theme, null), 3, null);
 
         if (showExtras) { // Update location button.

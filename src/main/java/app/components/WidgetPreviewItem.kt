@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import dralalio.launcher.R
 import kotlin.math.max
 
-class WidgetPreviewItem(itemContext: ItemContext, val item: WidgetItem, val onClick: ClickHandler?, val previewSize: WidgetSize) :
+class WidgetPreviewItem(itemContext: ItemContext, val item: WidgetItem, val onClick: ClickHandler<WidgetPreviewItem, *>?, val previewSize: WidgetSize) :
     ItemModel(itemContext, 16, PreviewUtils.getPreview(item)) {
 
-    val minPreviewHeight = LauncherUtils.getDimensionPixelOffset(context, R.dimen.widget_preview_min_height)
-    val maxPreviewHeight = LauncherUtils.getDimensionPixelOffset(context, R.dimen.widget_preview_max_height)
+    val minPreviewHeight = LauncherUtils.getDimensionPixelOffset2(context, R.dimen.widget_preview_min_height)
+    val maxPreviewHeight = LauncherUtils.getDimensionPixelOffset2(context, R.dimen.widget_preview_max_height)
 
     override val size: WidgetSize
         get() = previewSize

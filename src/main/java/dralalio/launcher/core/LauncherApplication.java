@@ -6,7 +6,13 @@ import android.content.Context;
 import app.components.CompositionScope;
 import app.components.InjectionComponent;
 import app.components.InjectionContainer;
+import app.components.ItemBinder;
 import app.components.ItemContext;
+import app.components.ItemController;
+import app.components.ItemFactory;
+import app.components.ItemManager;
+import app.components.ItemRegistry;
+import app.components.ItemStateHolder;
 import app.components.Logger;
 
 /** The application: it makes the one ItemContext and fills the container's root scope. */
@@ -31,6 +37,13 @@ public class LauncherApplication extends Application {
         root.declare(ItemContext.class, itemContext);
         root.declare(Logger.class, new Logger());
         // --- home items
+        ItemStateHolder state = new ItemStateHolder();
+        root.declare(ItemBinder.class, new ItemBinder());
+        root.declare(ItemController.class, itemContext.container);
+        root.declare(ItemStateHolder.class, state);
+        root.declare(ItemManager.class, new ItemManager());
+        root.declare(ItemRegistry.class, new ItemRegistry());
+        root.declare(ItemFactory.class, new ItemFactory(itemContext.homeItems, state));
         InjectionComponent.Holder.start(container);
     }
 }

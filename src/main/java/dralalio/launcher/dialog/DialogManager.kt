@@ -19,7 +19,7 @@ class DialogManager(private val context: Context) : DialogHost {
 
     companion object
 
-    private val slot = DialogSlot<DialogRequest>()
+    val slot = DialogSlot<DialogRequest>()
     private val pendingDialogs: Deque<DialogRequest> = LinkedList()
 
     // Waits up to five minutes for the dialog's result; NEUTRAL on timeout.

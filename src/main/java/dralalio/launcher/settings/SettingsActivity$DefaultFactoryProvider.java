@@ -3,14 +3,15 @@ package dralalio.launcher.settings;
 import android.app.Application;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.components.DependencyResolver;
 import app.components.LambdaBase;
-import app.components.SavedStateFactory;
 
 // Supplies the activity's default view model factory, creating it on first use.
 public final class SettingsActivity$DefaultFactoryProvider extends LambdaBase implements DependencyResolver {
     public final ComponentActivity activity;
+    private SavedStateViewModelFactory mDefaultFactory;
 
     public SettingsActivity$DefaultFactoryProvider(ComponentActivity componentActivity) {
         super(0);
@@ -23,11 +24,11 @@ public final class SettingsActivity$DefaultFactoryProvider extends LambdaBase im
         if (this.activity.getApplication() == null) {
             throw new IllegalStateException("Your activity is not yet attached to the Application instance. You can't request ViewModel before onCreate call.");
         }
-        if (this.activity.mDefaultFactory == null) {
+        if (this.mDefaultFactory == null) {
             Application application = this.activity.getApplication();
             ComponentActivity componentActivity = this.activity;
-            this.activity.mDefaultFactory = new SavedStateFactory(application, componentActivity, componentActivity.getIntent() != null ? this.activity.getIntent().getExtras() : null);
+            this.mDefaultFactory = new SavedStateViewModelFactory(application, componentActivity, componentActivity.getIntent() != null ? this.activity.getIntent().getExtras() : null);
         }
-        return this.activity.mDefaultFactory;
+        return this.mDefaultFactory;
     }
 }

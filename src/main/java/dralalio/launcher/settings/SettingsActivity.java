@@ -24,8 +24,8 @@ import app.components.Logger;
 import app.components.OnBackPressListener;
 import app.components.PackageUtils;
 import app.components.PreferenceUtils;
+import app.components.Priority;
 import app.components.QualifierFactory;
-import app.components.Screen;
 import app.components.SettingsController;
 import app.components.SettingsScreen;
 import app.components.SettingsViewModel;
@@ -82,8 +82,8 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
     }
 
     @Override
-    public Screen getScreen() {
-        return Screen.SETTINGS;
+    public Priority getScreen() {
+        return Priority.SETTINGS;
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
         super.onStart();
         ItemContext appComponent = this.appComponent;
 
-        ViewStateLoader.loadWrappedList$default(appComponent.viewModelLazy, false, 1);
+        ViewStateLoader.loadWrappedList(appComponent.viewModelLazy);
 
         SettingsController controller = this.controller;
         Objects.requireNonNull(controller);

@@ -13,11 +13,11 @@ import dralalio.launcher.widget.WidgetManager;
 import app.components.BaseActivity;
 import app.components.BaseDependencyFactory;
 import app.components.DefaultArgs;
-import app.components.DialogConfig;
+import app.components.MessageDialog;
 import app.components.ItemContext;
 import kotlin.jvm.functions.Function1;
 import app.components.LauncherUtils;
-import app.components.ScreenType;
+import app.components.Priority;
 import kotlin.Unit;
 
 import java.util.Objects;
@@ -49,8 +49,8 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     return false;
   }
 
-  @Override public ScreenType getScreenType() {
-    return ScreenType.ADD_ITEM;
+  @Override public Priority getScreenType() {
+    return Priority.ADD_ITEM;
   }
 
   @Override public ViewGroup getRootLayout() {
@@ -89,10 +89,10 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     final class ConfigureDialog extends BaseDependencyFactory implements Function1 {
       @Override
       public Object invoke(Object receiver) {
-        DialogConfig.Builder builder = (DialogConfig.Builder) receiver;
+        MessageDialog.Config builder = (MessageDialog.Config) receiver;
         builder.setTitle(R.string.app_options_add_to_home_screen);
-        DialogConfig.Builder.setPositiveButtonDefaults$default(builder, R.string.button_okay, 0, 0,
-            new PinConfirmListener(AddItemActivity.this), 6);
+        builder.setPositiveButtonDefaults(R.string.button_okay, 0, 0,
+            new PinConfirmListener(AddItemActivity.this));
         builder.setNegativeButton(R.string.button_cancel, null);
         // Any dismissal, including Cancel, ends up in FinishCallback.
         builder.onDismiss(new FinishCallback(AddItemActivity.this));
@@ -126,9 +126,9 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
       }
     }
 
-    DialogConfig dialogConfig = new DialogConfig(this, true, new ConfigureDialog());
+    MessageDialog dialogConfig = new MessageDialog(this, true, new ConfigureDialog());
     ItemContext dialogHost = Objects.requireNonNull(appComponent);
-    DialogManager.present(dialogHost.dialogManager, dialogConfig, false, ScreenType.ADD_ITEM, 2);
+    dialogHost.dialogManager.present(dialogConfig, false, Priority.ADD_ITEM);
   }
 
   @Override public void onDestroy() {

@@ -1,0 +1,5 @@
+package app.components;
+
+/** A delay a state may carry. */
+public interface CoroutineDelay {
+}

@@ -1,0 +1,21 @@
+package app.components;
+
+/**
+ * A dependency of a component on an interface. Kind 0 is needed when the component is created;
+ * other kinds are resolved later. A direct dependency asks for the set of all providers.
+ */
+public final class Dependency {
+    public final Class<?> type;
+    public final int kind;
+    private final boolean direct;
+
+    public Dependency(Class<?> type, int kind, boolean direct) {
+        this.type = type;
+        this.kind = kind;
+        this.direct = direct;
+    }
+
+    public boolean isDirect() {
+        return direct;
+    }
+}

@@ -1,0 +1,4 @@
+package app.components
+
+/** The data a dialog is made for. */
+interface DialogModel

@@ -1,0 +1,6 @@
+package app.components;
+
+/** Gives an object each time it is asked. */
+public interface Provider {
+    Object get();
+}

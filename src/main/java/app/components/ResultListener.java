@@ -1,0 +1,6 @@
+package app.components;
+
+/** Receives the result of a measurement query. */
+public interface ResultListener {
+    void onResult(Object result);
+}

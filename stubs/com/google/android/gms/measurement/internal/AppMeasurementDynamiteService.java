@@ -1,0 +1,55 @@
+package com.google.android.gms.measurement.internal;
+
+import app.components.ConnectionSession;
+import app.components.ResultListener;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Stands for Play services' AppMeasurementDynamiteService (not served): it holds the measurement
+ * backend in the field {@code uSjN1dJbFKZM}, whose session, result dispatcher and clock
+ * MeasurementTask uses.
+ */
+public class AppMeasurementDynamiteService {
+    public final Backend uSjN1dJbFKZM;
+
+    public AppMeasurementDynamiteService(Backend backend) {
+        this.uSjN1dJbFKZM = backend;
+    }
+
+    public static class Backend {
+        private final ConnectionSession session;
+        private final Dispatcher dispatcher;
+
+        public Backend(ConnectionSession session, Dispatcher dispatcher) {
+            this.session = session;
+            this.dispatcher = dispatcher;
+        }
+
+        public ConnectionSession getConnectionSession() {
+            return session;
+        }
+
+        public Dispatcher getDispatcher() {
+            return dispatcher;
+        }
+
+        /** The current time in milliseconds. */
+        public long getTimestamp() {
+            return System.currentTimeMillis();
+        }
+    }
+
+    /** Hands results to listeners on its executor. */
+    public static class Dispatcher {
+        private final Executor executor;
+
+        public Dispatcher(Executor executor) {
+            this.executor = executor;
+        }
+
+        public void deliver(ResultListener listener, long timestamp) {
+            executor.execute(() -> listener.onResult(timestamp));
+        }
+    }
+}
