@@ -66,7 +66,7 @@ public class ItemContext implements CoroutineScope {
         ui.density = context.getResources().getDisplayMetrics().density;
         // --- area set-up (each area adds its own below its marker)
         // --- settings
-        this.viewModelLazy = Utils.lazy(1, () -> this.weather);
+        this.viewModelLazy = Utils.lazy(1, () -> ItemContext.this.weather);
         // --- pin requests
         this.shortcuts = new ShortcutComponent(this);
         this.labels = new ShortcutLabels(context);

@@ -35,7 +35,7 @@ class AndroidPartsTest {
         val parcel = Parcel.obtain()
         parcel.writeParcelable(info, 0)
         parcel.setDataPosition(0)
-        assertEquals(info, parcel.readParcelable<SettingsInfo>(javaClass.classLoader))
+        assertEquals(info, parcel.readParcelable(javaClass.classLoader, SettingsInfo::class.java))
         // Unknown field 9, empty app list, swap.
         val made = Parcel.obtain()
         for (i in intArrayOf(-0x10000 or 20293, 20, 4 shl 16 or 9, 42, 4, 4 shl 16 or 2, 1)) made.writeInt(i)

@@ -1,7 +1,7 @@
 package app.components
 
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.components.RecyclerBase.RefreshMode
 import dralalio.launcher.core.LauncherApplication
 import kotlinx.coroutines.runBlocking
@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeItemsTest {
-    private val app = ApplicationProvider.getApplicationContext<LauncherApplication>()
+    private val app = RuntimeEnvironment.getApplication()
     private val ctx = LauncherApplication.from(app)
     private val root = InjectionComponent.Holder.get().scopeRegistry.rootScope
     private val factory = root.get(ItemFactory::class.java, null, null) as ItemFactory

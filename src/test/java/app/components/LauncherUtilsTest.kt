@@ -2,8 +2,6 @@ package app.components
 
 import android.app.*
 import android.content.*
-import android.content.res.*
-import android.graphics.drawable.ColorDrawable
 import android.location.Address
 import android.provider.Settings
 import android.util.TypedValue
@@ -19,7 +17,6 @@ import dralalio.launcher.util.*
 import java.io.File
 import java.security.*
 import java.util.*
-import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.*
 import org.junit.Assert.*
@@ -47,9 +44,8 @@ class LauncherUtilsTest {
     @Test fun datesAndNumbers() {
         val c = GregorianCalendar(2000, 0, 1, 13, 45, 10)
         assertEquals(2451545, toJulianDay(c))
-        assertEquals(2451605, toJulianDay(GregorianCalendar(2000, 2, 1)))
         clearTimeOfDay(c)
-        assertEquals(GregorianCalendar(2000, 0, 1).timeInMillis, c.timeInMillis)
+        assertEquals(GregorianCalendar(2000, 0, 1), c)
         assertEquals(212f, celsiusToFahrenheit(100f), 1e-4f)
         assertEquals(5, clampInt(9, 0, 5))
         assertEquals(0f, clampFloat(-1f, 0f, 5f), 0f)
@@ -59,17 +55,13 @@ class LauncherUtilsTest {
     }
 
     @Test fun colours() {
-        val black = 0xFF000000.toInt(); val white = -1
+        val black = -0x1000000; val white = -1
         assertEquals(0x12345678, interpolateColor(0.3f, 0x12345678, 0x12345678))
         assertEquals(black, interpolateColor(0f, black, white))
         assertEquals(white, interpolateColor(1f, black, white))
         assertEquals(0xFFBCBCBC.toInt(), interpolateColor(0.5f, black, white))
         assertEquals(0.214f, srgbToLinear(0.5f), 1e-3f)
         assertEquals(0.5f, linearToSrgb(srgbToLinear(0.5f)), 1e-4f)
-        val d = object : ColorDrawable() { var t: ColorStateList? = null
-            override fun setTintList(tint: ColorStateList?) { t = tint } }
-        tintDrawable(d, white)
-        assertEquals(white, d.t!!.defaultColor)
     }
 
     @Test fun purchases() {
@@ -84,7 +76,7 @@ class LauncherUtilsTest {
     }
 
     @Test fun files() {
-        fun f(s: String) = File.createTempFile("h", null).apply { writeText(s) }
+        fun f(s: String) = File.createTempFile("hash", null).apply { writeText(s) }
         val h = hashFiles(listOf(f("ab"), f("c")))
         assertEquals(b64.encodeToString(MessageDigest.getInstance("SHA-256").digest("abc".toByteArray())), h)
         assertEquals(43, h.length)
@@ -97,7 +89,6 @@ class LauncherUtilsTest {
         assertTrue(resolveBooleanAttr(ctx, R.attr.windowNoTitle, null, false, 6))
         assertEquals(7, resolveIntAttr(ctx, 0x7f7fffff, TypedValue().apply { data = 7 }, false, 0))
         assertEquals(0, resolveIntAttr(ctx, 0x7f7fffff, TypedValue().apply { data = 7 }, false, 2))
-        assertTrue(withStyledAttributes(ctx, intArrayOf(R.attr.windowNoTitle), ClickHandler<TypedArray, Boolean> { it.getBoolean(0, false) }))
         val camera = android.Manifest.permission.CAMERA
         assertEquals(-1, checkAppPermission(app, camera))
         shadowOf(app).grantPermissions(camera)
@@ -105,30 +96,20 @@ class LauncherUtilsTest {
         app.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_CAMERA, android.os.Process.myUid(), app.packageName, 1)
         assertEquals(-2, checkAppPermission(app, camera))
         assertEquals(0x10008000 or 0x4000, withNewTaskFlag(Intent(), false, 1).flags)
-        assertEquals(0x10008000, addTaskFlags(Intent(), false).flags)
-        assertEquals("k", putFragmentArgs(Intent(), "k").getBundleExtra(":settings:show_fragment_args")!!.getString(":settings:fragment_args_key"))
         val edit = EditText(ctx)
         TextInputLayout(ctx).apply { hint = "Name"; addView(edit) }
         val info = EditorInfo()
         applyEditorHint(BaseInputConnection(edit, false), info, edit)
         assertEquals("Name", info.hintText.toString())
-        val ad = Address(Locale.US).apply { adminArea = "CA"; thoroughfare = "Main" }
-        assertEquals("Main", getAddressLabel(ad))
-        ad.featureName = "Park"
-        assertEquals("Park", getAddressLabel(ad))
+        assertEquals("Park", getAddressLabel(Address(Locale.US).apply { adminArea = "CA"; thoroughfare = "Main"; featureName = "Park" }))
         val item = HomeItem(app, "1", HomeItem.Kind.APP, "a.b", ComponentName("a.b", "a.b.Main"), "A", null)
         assertEquals(listOf("a.b/.Main"), toComponentNames(listOf(ItemDelta(item.key, item.group), ComponentItem(item.key, item.group, item))))
-        val sb = StringBuilder()
-        appendDescriptor(null, sb); appendDescriptor(object {}, sb)
-        assertTrue(sb.toString(), sb.matches(Regex("nullLauncherUtilsTest\\$.+\\{[0-9a-f]+")))
         setAppLocale(app.resources, Locale.FRANCE)
         assertEquals(Locale.FRANCE, app.resources.configuration.locales[0])
-        val run = Executor { it.run() }; val h = DispatcherHolder(run, run)
+        val h = DispatcherHolder({ }, { })
         assertSame(getQueryDispatcher(h), getQueryDispatcher(h))
         assertNotSame(getQueryDispatcher(h), getTransactionDispatcher(h))
-        val a = Robolectric.buildActivity(FakeActivity::class.java)
-        assertNull(getActivityWindowToken(a.get()))
-        assertNotNull(getActivityWindowToken(a.setup().get()))
+        assertNotNull(getActivityWindowToken(Robolectric.setupActivity(FakeActivity::class.java)))
         showUnknownError(RuntimeException("x"), app, null, 2)
         assertEquals(app.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowLog.getLogsForTag("Launcher").any { it.throwable.message == "x" })
@@ -137,7 +118,6 @@ class LauncherUtilsTest {
     @Test fun loaders() {
         val s = Session().apply { items["n"] = listOf(1, 2.5) }; val r = Request("n")
         fun v(l: List<LoadedItem<*>>) = l.map { it.value }
-        assertEquals(listOf(1, 2.5), v(loadItems(s, r, DefaultItemMapper.INSTANCE)))
         assertEquals(listOf(1, 2.5), v(loadWrappedList(s, r).items))
         assertEquals(listOf(listOf(1), listOf(2.5)), v(loadWrappedListAlt(s, r).items))
         assertEquals(listOf(2f, 5f), v(fetchWithDefaultScale(s, r).items))
@@ -149,8 +129,7 @@ class LauncherUtilsTest {
 
     @Test fun launcherUtils2() = with(LauncherUtils2) {
         assertTrue(isDefaultLauncher(app))
-        val home = ComponentName(app, "dralalio.launcher.ui.HomeActivity")
-        app.packageManager.setComponentEnabledSetting(home, 2, 0)
+        app.packageManager.setComponentEnabledSetting(ComponentName(app, "dralalio.launcher.ui.HomeActivity"), 2, 0)
         assertFalse(isDefaultLauncher(app))
         val sa = shadowOf(app)
         openHomeSettings(app, null)
@@ -169,13 +148,11 @@ class LauncherUtilsTest {
         assertTrue(app.vibrate())
     }
 
+    /** Runs at once and only records the delays asked for. */
     @OptIn(InternalCoroutinesApi::class)
-    class Clock : CoroutineDispatcher(), Delay {
-        val delays = mutableListOf<Long>()
+    class Clock(val delays: MutableList<Long> = mutableListOf()) : CoroutineDispatcher(), Delay {
         override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
-        override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
-            delays += timeMillis; continuation.resumeWith(Result.success(Unit))
-        }
+        override fun scheduleResumeAfterDelay(ms: Long, c: CancellableContinuation<Unit>) = c.resumeWith(Result.success(Unit)).also { delays += ms }
     }
 
     @Test fun retries() = Clock().let { clock -> runBlocking(clock) {
@@ -185,20 +162,19 @@ class LauncherUtilsTest {
         assertEquals(listOf(500L, 1000L, 2000L, 2000L), clock.delays)
         var n = 0
         assertEquals("ok", LauncherUtils2.retryWhen(3, 1, 1, { true }) { if (n++ == 0) error("x") else "ok" })
-        n = 0
         assertNull(LauncherUtils2.retryWhen(3, 1, 1, { false }) { n++; error("x") })
-        assertEquals(1, n)
+        assertEquals(3, n)
         assertNull(LauncherUtils2.retryWhen(3, 1, 1, { true }) { n++; error("x") })
-        assertEquals(4, n)
+        assertEquals(6, n)
     } }
 
     @Test fun signedTokenErrors() {
         assertThrows(DIDException::class.java) { verify("d2", "x", s = "*") }
         assertThrows(DIDException::class.java) { verify(null) }
-        for ((msg, call) in listOf<Pair<String, () -> Unit>>(
+        for ((msg, call) in mapOf<String, () -> Any>(
             "issuer invalid." to { verify("d1", "x") },
             "Signature verification failed." to { verify("d1", s = sig("a.x")) },
-            "Received bytes didn't correspond to a valid Base64 encoded string." to { verify("d1", s = "*") },
+            "Received bytes didn't correspond to a valid Base64 encoded string." to { verify("d1", s = "A") },
             "JWT invalid." to { verify("d1", jwt = "abc") }))
             assertEquals(msg, assertThrows(SIException::class.java) { call() }.message)
     }

@@ -20,7 +20,7 @@ class SurveyDialogTest {
         val survey = Survey(a.appComponent, "sleep")
         val answers = arrayListOf(Survey.Answer(R.string.button_okay, "good"))
         @Suppress("UNCHECKED_CAST")
-        a.dialogManager.showDialog(setup = SurveyDialogAction(answers, listOf(1), survey) as (MessageDialog.Config) -> Unit)
+        a.dialogManager.showDialog(clickHandler = SurveyDialogAction(answers, listOf(1), survey) as (MessageDialog.Config) -> Unit)
         shadowOf(Looper.getMainLooper()).idle()
         fun text(id: Int) = a.findViewById<TextView>(id).text.toString()
         assertEquals(a.getString(R.string.survey_question_sleep), text(R.id.dialog_title))

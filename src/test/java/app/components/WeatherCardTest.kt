@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.components.WeatherPresenter.Companion.KEY_FORECAST
 import app.components.WeatherPresenter.Companion.KEY_IS_DYNAMIC
 import dralalio.launcher.R
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherCardTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val deps = LauncherApplication.from(app)
     private val forecast = """[{"condition":"rain","temperature":21.4}]"""
 

@@ -10,7 +10,7 @@ import android.content.pm.ActivityInfo
 import android.content.res.Resources
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsSheetTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
     private fun provider(name: String, width: Int, height: Int) = AppWidgetProviderInfo().apply {
@@ -50,6 +50,7 @@ class WidgetsSheetTest {
             rows[0].findViewById<android.view.View>(R.id.widget_preview).layoutParams.height)
         assertEquals((100 * density * 0.66f).toInt(), rows[1].findViewById<android.view.View>(R.id.widget_preview).layoutParams.height)
 
+        widgets.setAllowedToBindAppWidgets(true)
         rows[1].performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(home.appComponent.homeItems.items.any { it.id.startsWith("widget:") && it.label == "Wide" })

@@ -6,11 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.components.BaseActivity
 import app.components.ExpandableItem
-import app.components.HomeItemStore
+import app.components.HomeController
 import app.components.InjectionComponent
 import app.components.ItemBinder
 import app.components.ItemContext
-import app.components.ItemDeltaProvider
 import app.components.ItemEventSource
 import app.components.ItemFactory
 import app.components.ItemIdentifier
@@ -72,20 +71,3 @@ class HomeActivity : BaseActivity() {
 
 /** The home screen's page of items, at the root of the managed items. */
 class HomePage(scope: ItemContext) : ManagedItemView(scope, ItemIdentifier("home"), null, false, null)
-
-/** Fills the home page with the home items of [store]. */
-class HomeController(
-    private val page: ManagedItemView,
-    private val store: HomeItemStore,
-    private val factory: ItemFactory,
-) {
-    /** FULL makes the rows anew from the store; ITEMS rebuilds the rows already shown. */
-    fun refresh(mode: RecyclerBase.RefreshMode) {
-        if (mode == RecyclerBase.RefreshMode.FULL) {
-            page.items = store.items.mapTo(ArrayList()) { factory.create(page.scope, it) }
-        } else {
-            page.replaceMatchingItems(page.items.mapNotNull { (it as? ItemDeltaProvider)?.delta?.itemKey }, emptyList())
-        }
-        page.attach()
-    }
-}

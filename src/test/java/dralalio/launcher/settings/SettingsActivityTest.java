@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.components.ItemContext;
 import app.components.SettingsViewModel;
@@ -25,11 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private ItemContext deps;
 
     @Before
@@ -44,7 +44,7 @@ public class SettingsActivityTest {
 
     private void openWeather(SettingsActivity activity) {
         activity.controller.view.findViewById(R.id.weather_settings_button).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(400));
+        ShadowLooper.idleMainLooper(400, MILLISECONDS);
     }
 
     @Test
@@ -96,9 +96,9 @@ public class SettingsActivityTest {
         assertEquals("weather", activity.controller.args.key.name);
         assertEquals(0f, page.getAlpha(), 0f);
         assertEquals(0.9346f, page.getScaleX(), 1e-4f);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(170));
+        ShadowLooper.idleMainLooper(170, MILLISECONDS);
         assertEquals(0f, page.getAlpha(), 0f);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        ShadowLooper.idleMainLooper(200, MILLISECONDS);
         assertEquals(1f, page.getAlpha(), 0f);
         assertEquals(1f, page.getScaleY(), 0f);
         assertEquals(View.VISIBLE, page.findViewById(R.id.location_button).getVisibility());

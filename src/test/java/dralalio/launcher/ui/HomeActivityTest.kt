@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.components.*
 import app.components.RecyclerBase.RefreshMode
 import dralalio.launcher.R
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private fun home(): HomeActivity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val main = ComponentName("a.b", "a.b.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(main)
         shadowOf(app.packageManager).addIntentFilterForActivity(main,

@@ -1,8 +1,10 @@
-package app.components
+package dralalio.launcher.shortcut
 
 import android.appwidget.AppWidgetProviderInfo
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import app.components.BaseActivity
+import app.components.ViewEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

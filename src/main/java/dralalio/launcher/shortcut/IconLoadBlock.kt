@@ -1,6 +1,8 @@
-package app.components
+package dralalio.launcher.shortcut
 
 import androidx.appcompat.widget.AppCompatImageView
+import app.components.ShortcutLabel
+import app.components.ViewEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
