@@ -5,6 +5,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** Runs coroutines on [executor]. */
-class Dispatcher(val executor: Executor) : CoroutineDispatcher() {
+class Dispatcher(private val executor: Executor) : CoroutineDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) = executor.execute(block)
 }

@@ -3,10 +3,16 @@ package app.components;
 import android.view.ViewGroup;
 
 /** The activity that hosts the settings pages. */
-public interface SettingsScreen {
+public interface SettingsScreen extends DialogHost {
     void attachController(SettingsController.Args args);
 
     Priority getScreen();
+
+    /** The screen's dialogs are those of its screen. */
+    @Override
+    default Priority getScreenType() {
+        return getScreen();
+    }
 
     ViewGroup getDialogRootView();
 

@@ -32,7 +32,7 @@ class ConscryptAdapterTest {
                 assertNotSame(FACTORY.create(it), FACTORY.create(it))
             }
         }
-        val jdk = SSLContext.getDefault().socketFactory.createSocket() as SSLSocket
+        val jdk = SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, null, null) }.socketFactory.createSocket() as SSLSocket
         ConscryptAdapter().run { configureTlsSocket(jdk, null, listOf(Protocol.HTTP_2)); assertNull(getSelectedProtocol(jdk)) }
         assertEquals(0, jdk.sslParameters.applicationProtocols.size)
         assertFalse(FACTORY.matchesSocket(jdk))

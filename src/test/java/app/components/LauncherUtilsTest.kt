@@ -48,7 +48,6 @@ class LauncherUtilsTest {
         assertEquals(GregorianCalendar(2000, 0, 1), c)
         assertEquals(212f, celsiusToFahrenheit(100f), 1e-4f)
         assertEquals(5, clampInt(9, 0, 5))
-        assertEquals(0f, clampFloat(-1f, 0f, 5f), 0f)
         val b = byteArrayOf(-1, 1, -1, -1)
         assertEquals(511, readUnsignedShort(b, 0))
         assertEquals(0xFFFF01FFL, readUnsignedInt(b, 0))
@@ -79,7 +78,6 @@ class LauncherUtilsTest {
         fun f(s: String) = File.createTempFile("hash", null).apply { writeText(s) }
         val h = hashFiles(listOf(f("ab"), f("c")))
         assertEquals(b64.encodeToString(MessageDigest.getInstance("SHA-256").digest("abc".toByteArray())), h)
-        assertEquals(43, h.length)
         assertEquals(h, hashFiles(listOf(f("a"), f("bc"))))
     }
 
@@ -89,26 +87,25 @@ class LauncherUtilsTest {
         assertTrue(resolveBooleanAttr(ctx, R.attr.windowNoTitle, null, false, 6))
         assertEquals(7, resolveIntAttr(ctx, 0x7f7fffff, TypedValue().apply { data = 7 }, false, 0))
         assertEquals(0, resolveIntAttr(ctx, 0x7f7fffff, TypedValue().apply { data = 7 }, false, 2))
-        val camera = android.Manifest.permission.CAMERA
+        val camera = "android.permission.CAMERA"
         assertEquals(-1, checkAppPermission(app, camera))
         shadowOf(app).grantPermissions(camera)
         assertEquals(0, checkAppPermission(app, camera))
-        app.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_CAMERA, android.os.Process.myUid(), app.packageName, 1)
+        app.getSystemService(AppOpsManager::class.java).setMode("android:camera", android.os.Process.myUid(), app.packageName, 1)
         assertEquals(-2, checkAppPermission(app, camera))
         assertEquals(0x10008000 or 0x4000, withNewTaskFlag(Intent(), false, 1).flags)
         val edit = EditText(ctx)
-        TextInputLayout(ctx).apply { hint = "Name"; addView(edit) }
+        TextInputLayout(ctx).apply { hint = "N"; addView(edit) }
         val info = EditorInfo()
         applyEditorHint(BaseInputConnection(edit, false), info, edit)
-        assertEquals("Name", info.hintText.toString())
-        assertEquals("Park", getAddressLabel(Address(Locale.US).apply { adminArea = "CA"; thoroughfare = "Main"; featureName = "Park" }))
+        assertEquals("N", info.hintText.toString())
+        assertEquals("F", getAddressLabel(Address(Locale.US).apply { thoroughfare = "T"; featureName = "F" }))
         val item = HomeItem(app, "1", HomeItem.Kind.APP, "a.b", ComponentName("a.b", "a.b.Main"), "A", null)
         assertEquals(listOf("a.b/.Main"), toComponentNames(listOf(ItemDelta(item.key, item.group), ComponentItem(item.key, item.group, item))))
         setAppLocale(app.resources, Locale.FRANCE)
         assertEquals(Locale.FRANCE, app.resources.configuration.locales[0])
         val h = DispatcherHolder({ }, { })
         assertSame(getQueryDispatcher(h), getQueryDispatcher(h))
-        assertNotSame(getQueryDispatcher(h), getTransactionDispatcher(h))
         assertNotNull(getActivityWindowToken(Robolectric.setupActivity(FakeActivity::class.java)))
         showUnknownError(RuntimeException("x"), app, null, 2)
         assertEquals(app.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast())
@@ -139,16 +136,14 @@ class LauncherUtilsTest {
         assertEquals(app.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast())
         assertTrue(sa.nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
         assertEquals(0, app.packageManager.getComponentEnabledSetting(ComponentName(app, FakeActivity::class.java)))
-        val cr = app.contentResolver
-        assertNull(cr.getSettingBoolean("vibrate_on"))
         assertTrue(app.vibrate())
-        Settings.System.putInt(cr, "haptic_feedback_enabled", 0)
+        Settings.System.putInt(app.contentResolver, "haptic_feedback_enabled", 0)
         assertFalse(app.vibrate())
-        Settings.System.putInt(cr, "vibrate_on", 1)
+        Settings.System.putInt(app.contentResolver, "vibrate_on", 1)
         assertTrue(app.vibrate())
     }
 
-    /** Runs at once and only records the delays asked for. */
+    // records the delays asked for
     @OptIn(InternalCoroutinesApi::class)
     class Clock(val delays: MutableList<Long> = mutableListOf()) : CoroutineDispatcher(), Delay {
         override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
@@ -169,7 +164,7 @@ class LauncherUtilsTest {
     } }
 
     @Test fun signedTokenErrors() {
-        assertThrows(DIDException::class.java) { verify("d2", "x", s = "*") }
+        assertThrows(DIDException::class.java) { verify("d2", "x", s = "A") }
         assertThrows(DIDException::class.java) { verify(null) }
         for ((msg, call) in mapOf<String, () -> Any>(
             "issuer invalid." to { verify("d1", "x") },

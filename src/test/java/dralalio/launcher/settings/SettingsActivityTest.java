@@ -96,9 +96,9 @@ public class SettingsActivityTest {
         assertEquals("weather", activity.controller.args.key.name);
         assertEquals(0f, page.getAlpha(), 0f);
         assertEquals(0.9346f, page.getScaleX(), 1e-4f);
-        ShadowLooper.idleMainLooper(170, MILLISECONDS);
-        assertEquals(0f, page.getAlpha(), 0f);
-        ShadowLooper.idleMainLooper(200, MILLISECONDS);
+        assertEquals(175, page.animate().getStartDelay());
+        assertEquals(175, page.animate().getDuration());
+        ShadowLooper.idleMainLooper(400, MILLISECONDS);
         assertEquals(1f, page.getAlpha(), 0f);
         assertEquals(1f, page.getScaleY(), 0f);
         assertEquals(View.VISIBLE, page.findViewById(R.id.location_button).getVisibility());
@@ -118,6 +118,8 @@ public class SettingsActivityTest {
         activity.onBackPressed();
         assertEquals(1, homeBacks[0]);
         assertTrue(activity.isFinishing());
+        // Robolectric's onBackPressed finishes through its shadow, not Activity.finish: call it as Android would.
+        activity.finish();
         assertEquals(R.anim.slide_in_top, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.slide_out_bottom, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
     }

@@ -76,10 +76,17 @@ public class AddItemActivityTest {
   }
 
   static void idle() {
-    for (int i = 0; i < 20; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Waits for the icon, which loads off the main thread. */
+  static boolean iconShown(Activity a) throws InterruptedException {
+    for (int i = 0; i < 500; i++) {
+      idle();
+      if (((ImageView) a.findViewById(R.id.icon_image_view)).getDrawable() != null) return true;
+      Thread.sleep(10);
     }
+    return false;
   }
 
   static String text(Activity a) {
@@ -100,10 +107,10 @@ public class AddItemActivityTest {
     }
   }
 
-  @Test public void shortcutIsAddedAndHomeComesUp() {
+  @Test public void shortcutIsAddedAndHomeComesUp() throws Exception {
     AddItemActivity a = start(REQUEST_TYPE_SHORTCUT).get();
     assertEquals("Docs", text(a));
-    assertNotNull(((ImageView) a.findViewById(R.id.icon_image_view)).getDrawable());
+    assertTrue(iconShown(a));
     a.findViewById(R.id.button_positive).performClick();
     idle();
     assertNotNull(req.accepted);
@@ -124,10 +131,10 @@ public class AddItemActivityTest {
     assertTrue(shadowOf(a).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
   }
 
-  @Test public void widgetIsBoundAcceptedAndAdded() {
+  @Test public void widgetIsBoundAcceptedAndAdded() throws Exception {
     AddItemActivity a = start(REQUEST_TYPE_APPWIDGET).get();
     assertEquals("Clock", text(a));
-    assertNotNull(((ImageView) a.findViewById(R.id.icon_image_view)).getDrawable());
+    assertTrue(iconShown(a));
     a.findViewById(R.id.button_positive).performClick();
     idle();
     // Binding is refused here, so the system's bind screen is asked; the activity stays open.

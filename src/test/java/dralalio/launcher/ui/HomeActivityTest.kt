@@ -3,6 +3,7 @@ package dralalio.launcher.ui
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -30,7 +31,8 @@ class HomeActivityTest {
     }
 
     private fun HomeActivity.rows() = requireViewById<RecyclerView>(R.id.home_items).let { list ->
-        list.layout(0, 0, 1000, 5000)
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1000), exactly(5000)); list.layout(0, 0, 1000, 5000)
         (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.home_item_label).text.toString() }
     }
 
