@@ -3,7 +3,9 @@ package app.components
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.os.Looper
+import dralalio.launcher.StartApp
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.ui.HomeActivity
@@ -14,11 +16,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
     private val app get() = LauncherApplication.from(RuntimeEnvironment.getApplication())
     private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun startDrawsTheHomeScreen() {
+        val png = StartApp.drawLauncherActivity(File.createTempFile("home", ".png"))
+        val bitmap = png.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val row = IntArray(bitmap.width).also { bitmap.getPixels(it, 0, bitmap.width, 0, bitmap.height / 10, bitmap.width, 1) }
+        assertTrue(row.distinct().size > 1)
+    }
 
     @Test
     fun forcedLocaleOnlyWhenSet() {
