@@ -17,7 +17,7 @@ public class ComponentGraph {
      * Check if the components' dependencies are valid and if cyclical dependencies exist.
      *
      * @param components the components with dependencies
-     * @throws IllegalArgumentException if multiple components provide the same key that is not direct
+     * @throws IllegalArgumentException if multiple components provide the same direct key
      * @throws DependencyCycleException if a dependency cycle exists
      */
     public static void checkDependencies(List<Component<?>> components) {
@@ -38,7 +38,7 @@ public class ComponentGraph {
                     keysToNodes.put(key, new HashSet<>());
                 }
                 Set<GraphNode> nodes = keysToNodes.get(key);
-                // Only direct keys may have several providers.
+                // Only keys that are not direct may have several providers.
                 if (!nodes.isEmpty() && !key.direct) {
                     throw new IllegalArgumentException(
                             String.format("Multiple components provide %s.", iface));

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 class PinAcceptBlock(
     private val shortcuts: ShortcutComponent,
     private val request: LauncherApps.PinItemRequest,
-    private val itemContext: ItemContext,
+    itemContext: ItemContext,
     continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

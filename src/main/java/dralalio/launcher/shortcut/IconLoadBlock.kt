@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 /** Loads the shortcut's icon off the main thread and shows it in [iconView]. */
 class IconLoadBlock(
     private val iconView: AppCompatImageView,
-    private val event: ViewEvent,
+    event: ViewEvent,
     private val item: ShortcutLabel,
     continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation
 class WidgetPreviewBlock(
     private val activity: BaseActivity,
     private val provider: AppWidgetProviderInfo,
-    private val event: ViewEvent,
+    event: ViewEvent,
     private val iconView: AppCompatImageView,
     private val contentView: TextView,
     continuation: Continuation<*>?,

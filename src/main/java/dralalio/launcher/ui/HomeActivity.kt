@@ -64,6 +64,7 @@ class HomeActivity : BaseActivity() {
         if (::page.isInitialized) {
             appComponent.homeItems.listeners.remove(onItemsChanged)
             page.unregister()
+            if (appComponent.container.owner === page) appComponent.container.owner = null
             if (binder.list === findViewById<View>(R.id.home_items)) binder.list = null
         }
     }
