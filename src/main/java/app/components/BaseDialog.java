@@ -7,14 +7,15 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import dralalio.launcher.R;
+import dralalio.launcher.core.LauncherApplication;
 
 /**
  * A dialog drawn over its host's root view. With a layout, the layout is inflated as root into a
  * dimmed container that closes the dialog when tapped; sheets make their own container and inflate
  * the layout into it through createSheet. Once laid out the dialog gets onGlobalLayout and
- * onItemBound, once.
+ * onItemBound, once. It is presented in the app's DialogManager slot, so back closes it.
  */
-public abstract class BaseDialog<DM extends DialogModel> implements DialogItem, ViewTreeObserver.OnGlobalLayoutListener {
+public abstract class BaseDialog<DM extends DialogModel> extends DialogRequest implements DialogItem, ViewTreeObserver.OnGlobalLayoutListener {
     public final DialogHost host;
     /** The launcher scope of a dialog made with one, else null. */
     public final LauncherScope owner;
@@ -35,6 +36,7 @@ public abstract class BaseDialog<DM extends DialogModel> implements DialogItem, 
     }
 
     private BaseDialog(DialogHost host, LauncherScope owner, DM args, int layoutRes) {
+        super(host.rootView().getContext());
         this.host = host;
         this.owner = owner;
         this.args = args;
@@ -54,6 +56,7 @@ public abstract class BaseDialog<DM extends DialogModel> implements DialogItem, 
         if (context instanceof AppActivity) {
             ((AppActivity) context).setDialogHolder(new DialogHolder<>(this));
         }
+        LauncherApplication.from(context).dialogManager.present(this, false, host.defaultDialogItem());
     }
 
     public ViewGroup getContainer() {
@@ -99,10 +102,30 @@ public abstract class BaseDialog<DM extends DialogModel> implements DialogItem, 
     public void onDismiss() {
     }
 
+    /** Already drawn on its host. */
+    @Override
+    public void show(BaseActivity activity) {
+    }
+
+    /** The manager takes the dialog out of its slot (e.g. on back): it is dismissed. */
+    @Override
+    public void hide() {
+        if (!dismissed) {
+            dismissed = true;
+            dismiss();
+        }
+    }
+
     @Override
     public void dismiss() {
+        // A first dismiss leaves the manager's slot if the dialog is current there; hide() marks the
+        // dialog dismissed before, as the manager is already taking it out.
+        boolean leaveSlot = !dismissed;
         dismissed = true;
         onDismiss();
+        if (leaveSlot) {
+            LauncherApplication.from(getContext()).dialogManager.dismissCurrent(this, false, null);
+        }
     }
 
     /** The dialog was hidden from the user's side, e.g. a sheet swiped away: it is dismissed. */

@@ -62,6 +62,7 @@ open class MessageDialog(
         this.view = null
         (view.parent as ViewGroup?)?.removeView(view)
         config.dismissListener?.invoke(ViewEvent(activity!!.appComponent), view)
+        activity = null
     }
 
     private fun bindText(view: TextView, text: Int) {

@@ -7,6 +7,7 @@ import org.junit.Test
 import java.io.File
 import java.net.InetAddress
 import java.security.KeyStore
+import java.security.Security
 import javax.net.ssl.*
 import kotlin.concurrent.thread
 
@@ -32,7 +33,9 @@ class ConscryptAdapterTest {
                 assertNotSame(FACTORY.create(it), FACTORY.create(it))
             }
         }
-        val jdk = SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, null, null) }.socketFactory.createSocket() as SSLSocket
+        // Robolectric puts Conscrypt first among the JVM's providers, over which the JDK's TLS can't start.
+        val first = Security.getProvider("Conscrypt")?.also { Security.removeProvider(it.name) }
+        val jdk = try { SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, null, null) }.socketFactory.createSocket() as SSLSocket } finally { first?.let { Security.insertProviderAt(it, 1) } }
         ConscryptAdapter().run { configureTlsSocket(jdk, null, listOf(Protocol.HTTP_2)); assertNull(getSelectedProtocol(jdk)) }
         assertEquals(0, jdk.sslParameters.applicationProtocols.size)
         assertFalse(FACTORY.matchesSocket(jdk))

@@ -59,5 +59,7 @@ class DetailsDialogTest {
         d = openDetails(a, fixed, anchor)
         assertFalse(d.headerText.isFocusable)
         assertEquals(View.INVISIBLE, d.infoButton.visibility)
+        a.onBackPressed()
+        assertTrue(d.dismissed && !a.isFinishing)
     }
 }

@@ -1,5 +1,8 @@
 package app.components
 
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.WindowInsets
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
@@ -21,6 +24,10 @@ class SheetDialogTest {
     fun opensAndCloses() {
         val a = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val root = a.rootView()
+        // An empty sheet has no height to slide open over: the sheet lists one widget.
+        shadowOf(AppWidgetManager.getInstance(a)).addInstalledProvider(AppWidgetProviderInfo().apply {
+            providerInfo = ActivityInfo().apply { packageName = "a.b"; name = "W"; applicationInfo = a.applicationInfo }
+        })
         val sheet = openWidgetsSheet(a)
         assertEquals(STATE_HIDDEN, sheet.sheetBehavior.state)
         assertEquals(0f, sheet.dimBackground.alpha)
