@@ -41,19 +41,13 @@ public class ItemContext implements CoroutineScope {
     public final AnalyticsLogger analytics = new AnalyticsLogger();
     private final CoroutineContext coroutineContext =
             SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain());
-    // --- area fields (each area adds its own below its marker)
-    // --- settings
     /** The app-level view state: the weather state its cards are bound with (ViewStateLoader loads it). */
     public final LazyValue viewModelLazy;
-    // --- pin requests
     public final ShortcutComponent shortcuts;
     public final ShortcutLabels labels;
-    // --- dialogs
-    // --- home items
     /** The controller of the home page's items; its owner is the home page. */
     public final ItemController container;
     public final HomeItemStore homeItems;
-    // --- weather
     public final WeatherPresenter weather;
 
     public ItemContext(Context context) {
@@ -64,18 +58,12 @@ public class ItemContext implements CoroutineScope {
         theme.isDark = (context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         ui.density = context.getResources().getDisplayMetrics().density;
-        // --- area set-up (each area adds its own below its marker)
-        // --- settings
-        this.viewModelLazy = Utils.lazy(1, () -> ItemContext.this.weather);
-        // --- pin requests
         this.shortcuts = new ShortcutComponent(this);
         this.labels = new ShortcutLabels(context);
-        // --- dialogs
-        // --- home items
         this.container = new ItemController();
         this.homeItems = new HomeItemStore(context, prefs);
-        // --- weather
-        weather = new WeatherPresenter(new WeatherRepository(context, prefs));
+        this.weather = new WeatherPresenter(new WeatherRepository(context, prefs));
+        this.viewModelLazy = Utils.lazy(1, () -> weather);
     }
 
     @Override

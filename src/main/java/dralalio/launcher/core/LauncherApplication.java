@@ -36,7 +36,6 @@ public class LauncherApplication extends Application {
         root.declare(Context.class, this);
         root.declare(ItemContext.class, itemContext);
         root.declare(Logger.class, new Logger());
-        // --- home items
         ItemStateHolder state = new ItemStateHolder();
         root.declare(ItemBinder.class, new ItemBinder());
         root.declare(ItemController.class, itemContext.container);
