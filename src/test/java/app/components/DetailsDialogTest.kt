@@ -47,11 +47,14 @@ class DetailsDialogTest {
         assertEquals("Mine", folder.name)
         assertNull(d.container.parent)
 
-        d = openDetails(a, folder, anchor)
-        d.headerText.requestFocus()
-        d.headerText.setText("")
-        d.dismiss()
-        assertNull(folder.customName)
+        for (text in listOf("", "Label")) {
+            folder.customName = "Mine"
+            d = openDetails(a, folder, anchor)
+            d.headerText.requestFocus()
+            d.headerText.setText(text)
+            d.dismiss()
+            assertNull(folder.customName)
+        }
 
         val fixed = object : HomeItem(a, "x", Kind.APP, "p", null, "X", null) {
             override val isEditable get() = false

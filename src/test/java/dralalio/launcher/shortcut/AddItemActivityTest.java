@@ -133,6 +133,7 @@ public class AddItemActivityTest {
 
   @Test public void widgetIsBoundAcceptedAndAdded() throws Exception {
     AddItemActivity a = start(REQUEST_TYPE_APPWIDGET).get();
+    req.widget.configure = new ComponentName(app, "x.Conf");
     assertEquals("Clock", text(a));
     assertTrue(iconShown(a));
     a.findViewById(R.id.button_positive).performClick();
@@ -142,6 +143,10 @@ public class AddItemActivityTest {
     IntentForResult bind = shadowOf(a).getNextStartedActivityForResult();
     assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
     shadowOf(a).receiveResult(bind.intent, Activity.RESULT_OK, null);
+    idle();
+    IntentForResult conf = shadowOf(a).getNextStartedActivityForResult();
+    assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, conf.intent.getAction());
+    shadowOf(a).receiveResult(conf.intent, Activity.RESULT_OK, null);
     idle();
     int id = req.accepted.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
     assertEquals(bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -2), id);
@@ -154,6 +159,9 @@ public class AddItemActivityTest {
     a.findViewById(R.id.button_negative).performClick();
     assertTrue(a.isFinishing());
     assertNull(req.accepted);
+    AddItemActivity b = start(REQUEST_TYPE_SHORTCUT).get();
+    b.onBackPressed();
+    assertTrue(b.isFinishing());
   }
 
   @Test public void invalidStatePauseAndLeave() {
