@@ -11,8 +11,8 @@ public final class HeightClamper {
         return new Dispatcher(executor);
     }
 
-    /** value within [min, max]; min wins if they cross. */
+    /** value within [min, max], as LauncherUtils.clampInt gives it. */
     public static int clamp(int value, int min, int max) {
-        return Math.max(min, Math.min(value, max));
+        return LauncherUtils.clampInt(value, min, max);
     }
 }

@@ -21,7 +21,7 @@ class CurrentWeather(private val context: Context, private val time: Long) {
 /** One day of the forecast; [temperature] is in °C and is shown in [units]. */
 class ForecastDay(val condition: String, val temperature: Double, val units: Units) {
     val temperatureText: String
-        get() = "${(if (units.isMetric) temperature else temperature * 9 / 5 + 32).roundToInt()}°"
+        get() = "${(if (units.isMetric) temperature.toFloat() else LauncherUtils.celsiusToFahrenheit(temperature.toFloat())).roundToInt()}°"
 
     val iconRes: Int
         get() = when (condition) {
