@@ -62,6 +62,7 @@ abstract class BaseActivity : AppActivity(), DialogHost {
         }
 
         super.onCreate(savedInstanceState)
+        window.addFlags(getWindowFlags())
 
         // Activities other than the home screen close while the boot state is still 0
         if ((this is HomeActivity).not() &&

@@ -36,12 +36,12 @@ public abstract class BaseDialog<DM extends DialogModel> extends DialogRequest i
     }
 
     private BaseDialog(DialogHost host, LauncherScope owner, DM args, int layoutRes) {
-        super(host.rootView().getContext());
+        super(host.getRootLayout().getContext());
         this.host = host;
         this.owner = owner;
         this.args = args;
         this.layoutRes = layoutRes;
-        ViewGroup rootView = host.rootView();
+        ViewGroup rootView = host.getRootLayout();
         Context context = rootView.getContext();
         layoutInflater = LayoutInflater.from(context);
         if (layoutRes != 0) {
@@ -69,7 +69,7 @@ public abstract class BaseDialog<DM extends DialogModel> extends DialogRequest i
 
     /** The system bar insets of the host's window. */
     public InsetsUtils.Insets getInsets() {
-        return InsetsUtils.Insets.of(host.rootView());
+        return InsetsUtils.Insets.of(host.getRootLayout());
     }
 
     /** Inflates the sheet layout into the container's bottom sheet, which it returns. */
@@ -86,7 +86,7 @@ public abstract class BaseDialog<DM extends DialogModel> extends DialogRequest i
 
     @Override
     public void onGlobalLayout() {
-        host.rootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        host.getRootLayout().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         if (!dismissed) {
             onItemBound(itemManager());
         }

@@ -12,7 +12,7 @@ import dralalio.launcher.R
 
 /** Opens the details of a home item over the activity, at the anchor's height. */
 fun openDetails(activity: BaseActivity, item: HomeItem, anchor: View): DetailsDialog {
-    val root = activity.rootView()
+    val root = activity.getRootLayout()
     val rootTop = ViewBounds.getBounds(root).top
     val bounds = ViewBounds.getBounds(anchor)
     return DetailsDialog(LauncherScope(activity), DetailsArgs(DetailsArgs.Store(item), Point(bounds.left, bounds.top - rootTop)))
@@ -48,7 +48,7 @@ const val DismissDuration = 100L
 /** Removes the dismissed dialog's views. */
 class DismissEnd(private val dialog: BaseDialog<*>) : Runnable {
     override fun run() {
-        dialog.host.rootView().removeView(dialog.container)
+        dialog.host.getRootLayout().removeView(dialog.container)
     }
 }
 

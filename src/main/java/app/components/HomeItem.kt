@@ -34,6 +34,9 @@ open class HomeItem(
 
     val group: GroupKey get() = GroupKey(kind.name)
 
+    /** A widget's id in the app's widget host. */
+    val appWidgetId: Int get() = id.removePrefix("widget:").toInt()
+
     /** The activity's icon for an app, else the icon of the item's app; null if it is gone. */
     open suspend fun loadIcon(): Drawable? = try {
         val pm = context.packageManager

@@ -1,6 +1,7 @@
 package app.components;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.widget.WidgetManager;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,6 +51,8 @@ public class ItemContext implements CoroutineScope {
     public final ItemController container;
     public final HomeItemStore homeItems;
     public final WeatherPresenter weather;
+    /** The app's widget host: widgets are bound to its ids, and home shows them through it. */
+    public final AppWidgetHost widgetHost;
 
     public ItemContext(Context context) {
         this.context = context;
@@ -64,6 +68,7 @@ public class ItemContext implements CoroutineScope {
         this.homeItems = new HomeItemStore(context, prefs);
         this.weather = new WeatherPresenter(new WeatherRepository(context, prefs));
         this.viewModelLazy = Utils.lazy(1, () -> weather);
+        this.widgetHost = new AppWidgetHost(context, WidgetManager.APP_WIDGET_HOST_ID);
     }
 
     @Override

@@ -10,12 +10,12 @@ class LauncherScope(val activity: BaseActivity) : CoroutineScope by activity, Di
     val layoutHelper = LayoutHelper()
     val fonts = Fonts()
 
-    override fun rootView(): ViewGroup = activity.rootView()
+    override fun getRootLayout(): ViewGroup = activity.getRootLayout()
 
     /** Keeps a dialog within the root view, a margin off its edges. */
     inner class LayoutHelper {
         private val margin get() = (16 * scope.ui.density).toInt()
-        private val height get() = rootView().height.takeIf { it > 0 } ?: activity.resources.displayMetrics.heightPixels
+        private val height get() = getRootLayout().height.takeIf { it > 0 } ?: activity.resources.displayMetrics.heightPixels
 
         val maxHeight: Int get() = height - 2 * margin
 

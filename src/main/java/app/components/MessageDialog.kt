@@ -29,7 +29,7 @@ open class MessageDialog(
     protected open fun newConfig() = Config()
 
     override fun show(activity: BaseActivity) {
-        val root = activity.rootView()
+        val root = activity.getRootLayout()
         val shown = view
         if (shown != null && shown.parent === root) return
         (shown?.parent as ViewGroup?)?.removeView(shown)

@@ -16,5 +16,11 @@ public interface SettingsScreen extends DialogHost {
 
     ViewGroup getDialogRootView();
 
+    /** Dialogs go into the dialog root view, above the page. */
+    @Override
+    default ViewGroup getRootLayout() {
+        return getDialogRootView();
+    }
+
     SettingsViewModel getViewModel();
 }

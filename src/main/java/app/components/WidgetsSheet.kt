@@ -50,10 +50,6 @@ class WidgetsSheet(private val activity: BaseActivity) :
     override fun isStateValid() = !activity.isFinishing
 
     override fun getScreenType() = Priority.HOME
-
-    override fun getRootLayout() = host.rootView()
-
-    override fun getWindowFlags() = activity.window.attributes.flags
 }
 
 fun openWidgetsSheet(activity: BaseActivity): WidgetsSheet = WidgetsSheet(activity)

@@ -30,7 +30,7 @@ class DetailsDialogTest {
         assertEquals("Label", d.headerText.text.toString())
         assertEquals(View.VISIBLE, d.infoButton.visibility)
         assertEquals(1, d.root.findViewById<RecyclerView>(R.id.recycler_view_2).adapter!!.itemCount)
-        val root = a.rootView()
+        val root = a.getRootLayout()
         assertTrue(d.root.y >= 0 && d.root.y + d.root.height <= root.height)
 
         d.headerText.requestFocus()

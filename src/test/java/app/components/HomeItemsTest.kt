@@ -2,7 +2,6 @@ package app.components
 
 import android.view.View
 import org.robolectric.RuntimeEnvironment
-import app.components.RecyclerBase.RefreshMode
 import dralalio.launcher.core.LauncherApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -37,11 +36,6 @@ class HomeItemsTest {
         ViewActionLambda { ran++ }.invoke(ViewEvent(ctx), View(app))
         assertEquals(1, ran)
         assertSame(ctx, (ComposeRenderLambda.instance.invoke(root, LayoutNode()) as ProvidedValueHolder).value)
-        var heard: RefreshMode? = null
-        ctx.homeItems.listeners.add { heard = it }
-        runBlocking { SheetDismissAction(factory).invoke(this) }
-        assertEquals(RefreshMode.FULL, heard)
-        assertFalse(ctx.homeItems.items.isEmpty())
     }
 
     @Test

@@ -23,7 +23,7 @@ class SheetDialogTest {
     @Test
     fun opensAndCloses() {
         val a = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val root = a.rootView()
+        val root = a.getRootLayout()
         // An empty sheet has no height to slide open over: the sheet lists one widget.
         shadowOf(AppWidgetManager.getInstance(a)).addInstalledProvider(AppWidgetProviderInfo().apply {
             providerInfo = ActivityInfo().apply { packageName = "a.b"; name = "W"; applicationInfo = a.applicationInfo }

@@ -219,7 +219,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
             } catch (ActivityNotFoundException e) {
                 ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e2) {
-                ErrorHandler.handle(context, R.string.error_unknown, context, 0, e2);
+                ErrorHandler.show(context, R.string.error_unknown, context, 0, e2, null);
             }
         }
     }

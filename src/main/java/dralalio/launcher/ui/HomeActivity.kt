@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.components.ActivityRefreshAction
 import app.components.BaseActivity
 import app.components.ExpandableItem
 import app.components.HomeController
@@ -19,6 +20,7 @@ import app.components.openDetails
 import app.components.openWidgetsSheet
 import dralalio.launcher.R
 import dralalio.launcher.settings.SettingsActivity
+import java.lang.ref.WeakReference
 
 /**
  * The home screen: the weather card, the home items, and buttons to the widgets sheet and the
@@ -30,7 +32,7 @@ class HomeActivity : BaseActivity() {
 
     private lateinit var page: HomePage
     private lateinit var binder: ItemBinder
-    private val onItemsChanged: (RecyclerBase.RefreshMode) -> Unit = { controller?.refresh(it) }
+    private val onItemsChanged: (RecyclerBase.RefreshMode) -> Unit = { ActivityRefreshAction(it).invoke(WeakReference(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +59,16 @@ class HomeActivity : BaseActivity() {
         val settings: SettingsActivity.Companion = SettingsActivity.Companion
         requireViewById<View>(R.id.settings_button).setOnClickListener { settings.open(appComponent, it) }
         requireViewById<View>(R.id.widgets_button).setOnClickListener { openWidgetsSheet(this) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        appComponent.widgetHost.startListening()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        appComponent.widgetHost.stopListening()
     }
 
     override fun onDestroy() {

@@ -1,11 +1,9 @@
 package dralalio.launcher.widget
 
 import android.app.Activity
-import android.appwidget.AppWidgetHost
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Intent
-import android.view.ViewGroup
 import app.components.BaseActivity
 import app.components.ItemContext
 import app.components.Priority
@@ -23,12 +21,10 @@ class WidgetManager(private val activity: BaseActivity, private val host: Host) 
         /** False once the work this manager does for the host is no longer wanted. */
         fun isStateValid(): Boolean
         fun getScreenType(): Priority
-        fun getRootLayout(): ViewGroup
-        fun getWindowFlags(): Int
     }
 
     private val appWidgetManager = AppWidgetManager.getInstance(activity)
-    private val appWidgetHost = AppWidgetHost(activity.applicationContext, APP_WIDGET_HOST_ID)
+    private val appWidgetHost = activity.appComponent.widgetHost
 
     /** Gives the bound id, or null (and the id deleted) when the user refused or the host is no longer valid. */
     suspend fun bindWidget(info: AppWidgetProviderInfo): Int? {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +74,10 @@ public class SettingsActivityTest {
         assertSame(light, light.getViewModel().activity);
         assertSame(light.controller.view, light.getDialogRootView().getChildAt(0));
         assertNotNull(light.findViewById(R.id.weather_settings_button));
+        deps.dialogManager.showDialog(false, false, config -> kotlin.Unit.INSTANCE);
+        ViewGroup dialogRoot = light.getDialogRootView();
+        assertNotNull(dialogRoot.getChildAt(dialogRoot.getChildCount() - 1).findViewById(R.id.dialog_title));
+        deps.dialogManager.dismiss(false);
 
         // onStart loads the view state again: the weather page shows units changed meanwhile.
         openWeather(light);

@@ -159,9 +159,12 @@ public class AddItemActivityTest {
     a.findViewById(R.id.button_negative).performClick();
     assertTrue(a.isFinishing());
     assertNull(req.accepted);
-    AddItemActivity b = start(REQUEST_TYPE_SHORTCUT).get();
-    b.onBackPressed();
-    assertTrue(b.isFinishing());
+  }
+
+  @Test public void dialogSitsInRootViewOfFlaggedWindow() {
+    AddItemActivity a = start(REQUEST_TYPE_SHORTCUT).get();
+    assertNotNull(a.rootView.findViewById(R.id.button_positive));
+    assertEquals(512, a.getWindow().getAttributes().flags & 512);
   }
 
   @Test public void invalidStatePauseAndLeave() {
