@@ -116,12 +116,8 @@ object LauncherUtils2 {
             currentDelay = (currentDelay * 2.0).toLong().coerceAtMost(maxDelayMs)
         }
 
-        // Final attempt: a BRException here is swallowed, so the caller can't tell failure from
-        // success.
-        try {
-            block(maxRetries - 1)
-        } catch (e: BRException) {
-        }
+        // Final attempt: a BRException here reaches the caller.
+        block(maxRetries - 1)
     }
 
     // retries block while retryCondition accepts the thrown exception; returns null on failure

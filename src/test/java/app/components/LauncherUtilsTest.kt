@@ -153,7 +153,7 @@ class LauncherUtilsTest {
 
     @Test fun retries() = Clock().let { clock -> runBlocking(clock) {
         val tries = mutableListOf<Int>()
-        LauncherUtils2.retryWithBackoff(5, 500, 2000) { tries += it; throw BRException() }
+        assertThrows(BRException::class.java) { runBlocking(clock) { LauncherUtils2.retryWithBackoff(5, 500, 2000) { tries += it; throw BRException() } } }
         assertEquals(listOf(0, 1, 2, 3, 4), tries)
         assertEquals(listOf(500L, 1000L, 2000L, 2000L), clock.delays)
         var n = 0

@@ -107,8 +107,8 @@ class DialogManager(private val context: Context) : DialogHost {
         updateVisibility: Boolean = false,
         clickHandler: (ItemDialog<ItemId>.Config) -> Unit,
     ) {
-        val dialog = ItemDialog(context, clickHandler)
-        present(dialog, updateVisibility)
+        val dialog = ItemDialog(context, updateVisibility, clickHandler)
+        present(dialog)
     }
 
     fun showDialog(
