@@ -15,23 +15,23 @@ public final class SettingsParcelCreator implements Parcelable.Creator {
         boolean isAnimator = false;
         int[] apps = null;
         int createdViaLaunch = 0;
-        int end = SafeParcelReader.Fq5FFMcxJw9YkFH6PkmbwDDL6KeiR(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         while (in.dataPosition() < end) {
             int header = in.readInt();
             // The low 16 bits of the header carry the field id.
-            switch ((char) 0xFFFF & header) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    options = SafeParcelReader.fsJVQf0nmsSjFTfMjmQbzyC(in, header, Options.CREATOR);
+                    options = SafeParcelReader.createParcelable(in, header, Options.CREATOR);
                     break;
                 case 2:
-                    swap = SafeParcelReader.MAN0WGRfW8wNNikppUF30fo(in, header);
+                    swap = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 3:
-                    isAnimator = SafeParcelReader.MAN0WGRfW8wNNikppUF30fo(in, header);
+                    isAnimator = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 4:
-                    int size = SafeParcelReader.y0pYqCCLRmkiibUU(in, header);
-                    int tmp = in.dataPosition();
+                    int size = SafeParcelReader.readSize(in, header);
+                    int start = in.dataPosition();
                     // A zero-length field leaves apps null instead of an empty array.
                     if (size == 0) {
                         apps = null;
@@ -39,18 +39,18 @@ public final class SettingsParcelCreator implements Parcelable.Creator {
                         apps = in.createIntArray();
                         // Seeking to start plus size places the next read at the field's end,
                         // whatever the array read consumed.
-                        in.setDataPosition(tmp + size);
+                        in.setDataPosition(start + size);
                     }
                     break;
                 case 5:
-                    createdViaLaunch = SafeParcelReader.pcPAESs4VeMNgVRscqEf(in, header);
+                    createdViaLaunch = SafeParcelReader.readInt(in, header);
                     break;
                 default:
                     // Ids other than 1 to 5 go to this branch.
-                    SafeParcelReader.NytTYkHuwf1RxQTQI23LY38(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
             }
         }
-        SafeParcelReader.qQuLWs05luOwdjiCIDDKga(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new SettingsInfo(options, swap, isAnimator, apps, createdViaLaunch);
     }
 
