@@ -31,7 +31,7 @@ public final class MeasurementTask implements Runnable {
         switch (this.mode) {
             case 0:
                 AppMeasurementDynamiteService service = this.service;
-                ConnectionSession session = service.uSjN1dJbFKZM.getConnectionSession();
+                ConnectionSession session = service.backend.getConnectionSession();
                 ResultListener listener = this.listener;
                 // Open and prepare come before query so the handle is taken from a prepared
                 // session; the listener goes to SessionTask instead of being called here.
@@ -42,8 +42,8 @@ public final class MeasurementTask implements Runnable {
                 break;
             default:
                 // The timestamp is read when run executes, not when the task is built.
-                this.service.uSjN1dJbFKZM.getDispatcher()
-                        .deliver(this.listener, this.service.uSjN1dJbFKZM.getTimestamp());
+                this.service.backend.getDispatcher()
+                        .deliver(this.listener, this.service.backend.getTimestamp());
                 break;
         }
     }

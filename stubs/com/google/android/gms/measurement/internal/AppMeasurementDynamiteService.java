@@ -6,15 +6,15 @@ import app.components.ResultListener;
 import java.util.concurrent.Executor;
 
 /**
- * Stands for Play services' AppMeasurementDynamiteService (not served): it holds the measurement
- * backend in the field {@code uSjN1dJbFKZM}, whose session, result dispatcher and clock
- * MeasurementTask uses.
+ * Stands for Play services' AppMeasurementDynamiteService, whose served class (in
+ * play-services-measurement-sdk) has none of the members called: it holds the measurement
+ * backend, whose session, result dispatcher and clock MeasurementTask uses.
  */
 public class AppMeasurementDynamiteService {
-    public final Backend uSjN1dJbFKZM;
+    public final Backend backend;
 
     public AppMeasurementDynamiteService(Backend backend) {
-        this.uSjN1dJbFKZM = backend;
+        this.backend = backend;
     }
 
     public static class Backend {
