@@ -17,7 +17,7 @@ public class ComponentGraph {
      * Check if the components' dependencies are valid and if cyclical dependencies exist.
      *
      * @param components the components with dependencies
-     * @throws IllegalArgumentException if multiple components provide the same direct key
+     * @throws IllegalArgumentException if multiple components provide the same key outside a set
      * @throws DependencyCycleException if a dependency cycle exists
      */
     public static void checkDependencies(List<Component<?>> components) {
@@ -32,14 +32,14 @@ public class ComponentGraph {
 
             // Register the node under a key for each interface it provides.
             for (Class<?> iface : component.providedInterfaces) {
-                // The key is direct exactly when the component is not a value component.
+                // The key is a set key exactly when the component is not a value component.
                 ComponentKey key = new ComponentKey(iface, !component.isValue());
                 if (!keysToNodes.containsKey(key)) {
                     keysToNodes.put(key, new HashSet<>());
                 }
                 Set<GraphNode> nodes = keysToNodes.get(key);
-                // Only keys that are not direct may have several providers.
-                if (!nodes.isEmpty() && !key.direct) {
+                // Only set keys may have several providers.
+                if (!nodes.isEmpty() && !key.set) {
                     throw new IllegalArgumentException(
                             String.format("Multiple components provide %s.", iface));
                 }
@@ -56,16 +56,16 @@ public class ComponentGraph {
                     }
                     // A dependency with no provider is skipped, so this check reports no missing
                     // dependencies.
-                    Set<GraphNode> dependencies = keysToNodes.get(
-                            new ComponentKey(dependency.type, dependency.isDirect()));
-                    if (dependencies == null) {
+                    Set<GraphNode> providers = keysToNodes.get(
+                            new ComponentKey(dependency.type, dependency.isSet()));
+                    if (providers == null) {
                         continue;
                     }
                     // An edge runs to every provider of the key and is recorded on both ends, so
                     // removing a node can update its bases' dependents.
-                    for (GraphNode dependency2 : dependencies) {
-                        node.dependencies.add(dependency2);
-                        dependency2.dependents.add(node);
+                    for (GraphNode provider : providers) {
+                        node.dependencies.add(provider);
+                        provider.dependents.add(node);
                     }
                 }
             }
@@ -77,18 +77,18 @@ public class ComponentGraph {
         }
 
         // Start with the nodes that nothing depends on.
-        HashSet<GraphNode> L_n = new HashSet<>();
+        HashSet<GraphNode> removable = new HashSet<>();
         for (GraphNode node : allNodes) {
             if (node.hasNoDependents()) {
-                L_n.add(node);
+                removable.add(node);
             }
         }
 
         int processed = 0;
-        while (!L_n.isEmpty()) {
+        while (!removable.isEmpty()) {
             // Removal order does not matter; only the count of removed nodes is checked.
-            GraphNode source = L_n.iterator().next();
-            L_n.remove(source);
+            GraphNode source = removable.iterator().next();
+            removable.remove(source);
             processed++;
 
             // Remove all edges to the dependencies of the removed node.
@@ -96,7 +96,7 @@ public class ComponentGraph {
                 // A base becomes removable only once its last dependent is gone.
                 base.dependents.remove(source);
                 if (base.hasNoDependents()) {
-                    L_n.add(base);
+                    removable.add(base);
                 }
             }
         }
@@ -107,16 +107,16 @@ public class ComponentGraph {
             return; // Dependency graph is valid.
         }
         // Collect the components that are left in a cycle.
-        ArrayList<Component<?>> components2 = new ArrayList<>();
+        ArrayList<Component<?>> cycle = new ArrayList<>();
         for (GraphNode node : allNodes) {
             // Nodes still holding both dependents and dependencies are reported; leftovers that
             // depend on nothing are left out.
             if (node.hasNoDependents() || node.dependencies.isEmpty()) {
                 continue;
             }
-            components2.add(node.component);
+            cycle.add(node.component);
         }
-        throw new DependencyCycleException(components2);
+        throw new DependencyCycleException(cycle);
     }
 
     /**
@@ -141,26 +141,26 @@ public class ComponentGraph {
         }
     }
 
-    /** Type and direct pair for node mapping. */
+    /** Type and set pair for node mapping. */
     public static class ComponentKey {
         public final Class<?> type;
-        public final boolean direct;
+        public final boolean set;
 
-        private ComponentKey(Class<?> type, boolean direct) {
+        private ComponentKey(Class<?> type, boolean set) {
             this.type = type;
-            this.direct = direct;
+            this.set = set;
         }
 
         @Override
         public boolean equals(Object o) {
             return o instanceof ComponentKey && ((ComponentKey) o).type.equals(type) &&
-                    ((ComponentKey) o).direct == direct;
+                    ((ComponentKey) o).set == set;
         }
 
         @Override
         public int hashCode() {
             // Both fields feed the hash, matching equals.
-            return ((type.hashCode() ^ 1000003) * 1000003) ^ Boolean.valueOf(direct).hashCode();
+            return ((type.hashCode() ^ 1000003) * 1000003) ^ Boolean.valueOf(set).hashCode();
         }
     }
 }
