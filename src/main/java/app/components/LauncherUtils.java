@@ -52,7 +52,7 @@ import org.json.JSONArray;
 public class LauncherUtils {
    public static LauncherUtils instance;
 
-   public static final int getDimensionPixelOffset2(Context context, int i) {
+   public static final int getDimensionPixelOffset(Context context, int i) {
       return context.getResources().getDimensionPixelOffset(i);
    }
 
@@ -253,7 +253,7 @@ public class LauncherUtils {
       // variant uses appContext instead of context.
       Object dispatcher = cache.get("QueryDispatcher");
       if (dispatcher == null) {
-         dispatcher = HeightClamper.density(holder.context);
+         dispatcher = new Dispatcher(holder.context);
          cache.put("QueryDispatcher", dispatcher);
       }
 
@@ -353,7 +353,7 @@ public class LauncherUtils {
       Map<String, Object> cache = holder.cache;
       Object dispatcher = cache.get("TransactionDispatcher");
       if (dispatcher == null) {
-         dispatcher = HeightClamper.density(holder.appContext);
+         dispatcher = new Dispatcher(holder.appContext);
          cache.put("TransactionDispatcher", dispatcher);
       }
 
@@ -629,7 +629,7 @@ public class LauncherUtils {
    public static final void setAppLocale(Resources resources, Locale locale) {
       Configuration configuration = resources.getConfiguration();
       Locale current;
-      if (VibrationFlags.enabled) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          current = configuration.getLocales().get(0);
       } else {
          current = configuration.locale;

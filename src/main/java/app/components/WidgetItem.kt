@@ -2,8 +2,6 @@ package app.components
 
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
-import android.content.res.Resources
-import android.util.DisplayMetrics
 
 /** An installed widget provider, as the widgets sheet lists it. */
 class WidgetItem(private val context: Context, val label: CharSequence, val info: AppWidgetProviderInfo) {
@@ -22,10 +20,4 @@ object PreviewUtils {
     /** What a widget row shows first: its provider's preview image resource (0 if none). */
     @JvmStatic
     fun getPreview(item: WidgetItem): Int = item.info.previewImage
-}
-
-object HeightCalculator {
-    /** The display's metrics, whose density turns the providers' sizes into preview pixels. */
-    val manager: DisplayMetrics
-        get() = Resources.getSystem().displayMetrics
 }

@@ -1,5 +1,6 @@
 package app.components
 
+import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import dralalio.launcher.R
@@ -8,8 +9,8 @@ import kotlin.math.max
 class WidgetPreviewItem(itemContext: ItemContext, val item: WidgetItem, val onClick: ClickHandler<WidgetPreviewItem, *>?, val previewSize: WidgetSize) :
     ItemModel(itemContext, 16, PreviewUtils.getPreview(item)) {
 
-    val minPreviewHeight = LauncherUtils.getDimensionPixelOffset2(context, R.dimen.widget_preview_min_height)
-    val maxPreviewHeight = LauncherUtils.getDimensionPixelOffset2(context, R.dimen.widget_preview_max_height)
+    val minPreviewHeight = LauncherUtils.getDimensionPixelOffset(context, R.dimen.widget_preview_min_height)
+    val maxPreviewHeight = LauncherUtils.getDimensionPixelOffset(context, R.dimen.widget_preview_max_height)
 
     override val size: WidgetSize
         get() = previewSize
@@ -24,9 +25,9 @@ class WidgetPreviewItem(itemContext: ItemContext, val item: WidgetItem, val onCl
 
         // Preview height follows the widget's aspect ratio, clamped to the configured bounds
         val widgetInfo = item.info
-        val manager = HeightCalculator.manager
-        val layoutHeight = widgetInfo.minHeight * manager.density
-        val layoutWidth = widgetInfo.minWidth * manager.density
+        val metrics = Resources.getSystem().displayMetrics
+        val layoutHeight = widgetInfo.minHeight * metrics.density
+        val layoutWidth = widgetInfo.minWidth * metrics.density
         // Width is floored at 1 so a zero minWidth cannot divide by zero.
         val xy_ratio = layoutHeight / max(layoutWidth, 1f)
         val preferredSize = layoutHeight * 0.66f
@@ -34,7 +35,7 @@ class WidgetPreviewItem(itemContext: ItemContext, val item: WidgetItem, val onCl
         // ones scale up. For example, height 200 and width 100 px give 2 × 132 = 264 before
         // clamping.
         val h = max(1f, xy_ratio) * preferredSize
-        val height = HeightClamper.clamp(h.toInt(), minPreviewHeight, maxPreviewHeight)
+        val height = LauncherUtils.clampInt(h.toInt(), minPreviewHeight, maxPreviewHeight)
 
         val view = holder.preview
         val params = view.layoutParams as ViewGroup.LayoutParams
