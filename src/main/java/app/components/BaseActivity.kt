@@ -56,7 +56,7 @@ abstract class BaseActivity : AppActivity(), DialogHost {
 
         // Applied before super.onCreate so the forced locale is already in place during the
         // activity's own setup.
-        val forcedLocale = appComponent.qualityGate.getString("dralalio.launcher.key.FORCED_LOCALE", null)
+        val forcedLocale = appComponent.prefs.getString("dralalio.launcher.key.FORCED_LOCALE", null)
         if (forcedLocale != null) {
             LauncherUtils.setAppLocale(resources, Locale.forLanguageTag(forcedLocale))
         }
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppActivity(), DialogHost {
 
         // Activities other than the home screen close while the boot state is still 0
         if ((this is HomeActivity).not() &&
-            appComponent.qualityGate.getInt("dralalio.launcher.key.BOOT_STATE", 0) == 0) {
+            appComponent.prefs.getInt("dralalio.launcher.key.BOOT_STATE", 0) == 0) {
             // Returning here skips attaching the dialog slot and registering the lifecycle
             // observer for an activity that is finishing.
             finish()

@@ -12,7 +12,7 @@ internal class ComponentSync(
     suspend operator fun invoke() {
         // Only the component lookup is moved off the caller's dispatcher.
         val components = withContext(Dispatchers.IO) {
-            LauncherUtils.toComponentNames(context.state.componentResolver.withNewTaskFlag(settings.info.name, false).entries)
+            LauncherUtils.toComponentNames(context.state.componentResolver.resolve(settings.info.name, false).entries)
         }
 
         val bundle = Bundle().apply {
@@ -22,7 +22,7 @@ internal class ComponentSync(
             putStringArrayList("components", components)
         }
 
-        context.state.sync.purchaseProductId.apply {
+        context.state.sync.channel.apply {
             // Pending is raised before the request goes out, so it never reads false while that
             // request is outstanding.
             pending.set(true)

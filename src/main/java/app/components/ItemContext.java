@@ -31,9 +31,8 @@ import kotlinx.coroutines.SupervisorKt;
  */
 public class ItemContext implements CoroutineScope {
     public final Context context;
-    /** The app's preferences; qualityGate is the same store, read for the app's state flags. */
+    /** The app's preferences, which also hold its state flags. */
     public final SharedPreferences prefs;
-    public final SharedPreferences qualityGate;
     public final DialogManager dialogManager;
     public final ResultHolder resultHolder = new ResultHolder();
     public final BackController backController = new BackController();
@@ -57,7 +56,6 @@ public class ItemContext implements CoroutineScope {
     public ItemContext(Context context) {
         this.context = context;
         this.prefs = context.getSharedPreferences("dralalio.launcher.prefs", Context.MODE_PRIVATE);
-        this.qualityGate = prefs;
         this.dialogManager = new DialogManager(context);
         theme.isDark = (context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import kotlinx.coroutines.channels.Channel
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** What a plugin runs with: its state (component look-up, sync channels) and its info. */
+/** What a plugin runs with: its state (component look-up, sync channel) and its info. */
 class PluginContext(val state: State, val info: Info) {
     class State(val componentResolver: ComponentResolver, val sync: Sync)
 
@@ -15,13 +15,13 @@ class PluginContext(val state: State, val info: Info) {
 
     class PluginInfo(name: String, uuid: String, val enabled: Boolean) : Info(name, uuid)
 
-    /** The channels sync requests are sent on. */
-    class Sync(val purchaseProductId: SyncChannel = SyncChannel())
+    /** The channel sync requests are sent on. */
+    class Sync(val channel: SyncChannel = SyncChannel())
 }
 
 /** Looks up the component entries of a plugin by its name. */
 fun interface ComponentResolver {
-    fun withNewTaskFlag(name: String, newTask: Boolean): ComponentEntries
+    fun resolve(name: String, newTask: Boolean): ComponentEntries
 }
 
 class ComponentEntries(val entries: List<ItemDelta>)

@@ -9,7 +9,7 @@ class Repository(store: HomeItemStore) {
 
     class Slot(private val store: HomeItemStore) {
         /** The name of the item with the id [request] of the package and user, or null if there is none. */
-        fun clampInt(packageName: String, user: UserHandle, request: String): Message? =
+        fun findName(packageName: String, user: UserHandle, request: String): Message? =
             store.items.firstOrNull { it.id == request && it.packageName == packageName && it.user == user }
                 ?.let { Message(it.name) }
     }

@@ -20,7 +20,7 @@ private class FetchMessageSuspend(
     private val request: String,
 ) {
     fun fetch(): CharSequence? {
-        val data = repository.slot.clampInt(key.packageName, key.user, request)
+        val data = repository.slot.findName(key.packageName, key.user, request)
         return data?.value
     }
 }

@@ -5,7 +5,7 @@ public final class ViewStateLoader {
     }
 
     /** Loads the app's view state again: the live weather cards are bound anew with the stored weather state. */
-    public static void loadWrappedList(LazyDependency<?> viewState) {
+    public static void reload(LazyDependency<?> viewState) {
         ((WeatherPresenter) viewState.getValue()).rebind();
     }
 }

@@ -23,8 +23,8 @@ class AndroidPartsTest {
         val sync = Sync()
         val state = State({ name, _ -> ComponentEntries(entries.filter { name == "p" }) }, sync)
         ComponentSync(PluginContext(state, PluginInfo("p", "u0", true)), Settings(Info("p", "u1"), "k"))()
-        val request = sync.purchaseProductId.requests.receive()
-        assertTrue(sync.purchaseProductId.pending.get())
+        val request = sync.channel.requests.receive()
+        assertTrue(sync.channel.pending.get())
         assertEquals("k", request.key)
         assertEquals(listOf("u1", true, listOf("a.b/.Main")), request.data.run { listOf(getString("uuid"), getBoolean("enable"), getStringArrayList("components")) })
     }

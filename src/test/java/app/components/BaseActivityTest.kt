@@ -36,7 +36,7 @@ class BaseActivityTest {
     @Test
     fun forcedLocaleOnlyWhenSet() {
         assertEquals("en", home().resources.configuration.locales[0].language)
-        app.qualityGate.edit().putString("dralalio.launcher.key.FORCED_LOCALE", "de").commit()
+        app.prefs.edit().putString("dralalio.launcher.key.FORCED_LOCALE", "de").commit()
         assertEquals("de", home().resources.configuration.locales[0].language)
     }
 

@@ -51,11 +51,11 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
     public ViewGroup dialogRootView;
 
     public SettingsActivity() {
-        SettingsActivity$DefaultFactoryProvider defaultFactoryProvider = new SettingsActivity$DefaultFactoryProvider(this);
+        DefaultFactoryProvider defaultFactoryProvider = new DefaultFactoryProvider(this);
 
         // Resolved lazily on first getViewModel(), because the activity has no Application until
         // after construction.
-        this.viewModelLazy = new ActivityViewModelLazy<>(QualifierFactory.of(SettingsViewModel.class), new SettingsActivity$ViewModelStoreProvider(this), defaultFactoryProvider);
+        this.viewModelLazy = new ActivityViewModelLazy<>(QualifierFactory.of(SettingsViewModel.class), new ViewModelStoreProvider(this), defaultFactoryProvider);
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
         super.onStart();
         ItemContext appComponent = this.appComponent;
 
-        ViewStateLoader.loadWrappedList(appComponent.viewModelLazy);
+        ViewStateLoader.reload(appComponent.viewModelLazy);
 
         SettingsController controller = this.controller;
         Objects.requireNonNull(controller);

@@ -36,7 +36,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.qualityGate.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).apply()
+        appComponent.prefs.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).apply()
         setContentView(R.layout.home_activity)
 
         val root = InjectionComponent.Holder.get().scopeRegistry.rootScope

@@ -36,7 +36,7 @@ public class SettingsActivityTest {
     @Before
     public void bootDone() {
         deps = LauncherApplication.from(app);
-        deps.qualityGate.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        deps.prefs.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
     }
 
     private ActivityController<SettingsActivity> start() {

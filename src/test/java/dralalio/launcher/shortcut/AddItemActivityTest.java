@@ -59,7 +59,7 @@ public class AddItemActivityTest {
   final String error = app.getString(R.string.error_unknown);
 
   ActivityController<AddItemActivity> start(int type) {
-    component.qualityGate.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).apply();
+    component.prefs.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).apply();
     req.shortcut = new ShortcutInfo.Builder(app, "docs").setShortLabel("Docs")
         .setIcon(Icon.createWithBitmap(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888))).build();
     req.widget = new AppWidgetProviderInfo();

@@ -49,7 +49,7 @@ class HomeActivityTest {
     fun homeItems() {
         val home = home()
         val app = home.appComponent
-        assertEquals(1, app.qualityGate.getInt("dralalio.launcher.key.BOOT_STATE", 0))
+        assertEquals(1, app.prefs.getInt("dralalio.launcher.key.BOOT_STATE", 0))
         val item = app.homeItems.items.first { it.packageName == "a.b" }
         assertTrue(home.labels().contains(item.name))
 

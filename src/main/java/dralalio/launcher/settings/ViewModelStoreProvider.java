@@ -6,10 +6,10 @@ import app.components.DependencyResolver;
 import app.components.LambdaBase;
 
 // Supplies the activity's view model store.
-public final class SettingsActivity$ViewModelStoreProvider extends LambdaBase implements DependencyResolver {
+public final class ViewModelStoreProvider extends LambdaBase implements DependencyResolver {
     public final ComponentActivity activity;
 
-    public SettingsActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
+    public ViewModelStoreProvider(ComponentActivity componentActivity) {
         super(0);
         this.activity = componentActivity;
     }

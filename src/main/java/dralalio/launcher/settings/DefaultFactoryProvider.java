@@ -9,11 +9,11 @@ import app.components.DependencyResolver;
 import app.components.LambdaBase;
 
 // Supplies the activity's default view model factory, creating it on first use.
-public final class SettingsActivity$DefaultFactoryProvider extends LambdaBase implements DependencyResolver {
+public final class DefaultFactoryProvider extends LambdaBase implements DependencyResolver {
     public final ComponentActivity activity;
     private SavedStateViewModelFactory mDefaultFactory;
 
-    public SettingsActivity$DefaultFactoryProvider(ComponentActivity componentActivity) {
+    public DefaultFactoryProvider(ComponentActivity componentActivity) {
         super(0);
         this.activity = componentActivity;
     }
