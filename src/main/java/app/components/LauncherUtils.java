@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -19,6 +20,8 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.Toast;
+
+import androidx.core.content.PermissionChecker;
 
 import dralalio.launcher.R;
 import dralalio.launcher.util.DIDException;
@@ -132,10 +135,10 @@ public class LauncherUtils {
 
    // Julian day number of the calendar's date
    public static final int toJulianDay(Calendar calendar) {
-      int year = calendar.get(1);
+      int year = calendar.get(Calendar.YEAR);
       // Calendar.MONTH is zero-based.
-      int month = calendar.get(2) + 1;
-      int day = calendar.get(5);
+      int month = calendar.get(Calendar.MONTH) + 1;
+      int day = calendar.get(Calendar.DAY_OF_MONTH);
       // This is -1 for January and February and 0 otherwise. It relies on int division truncating
       // toward zero: (1 - 14) / 12 is -1, while (3 - 14) / 12 is 0.
       int monthOffset = (month - 14) / 12;
@@ -203,13 +206,13 @@ public class LauncherUtils {
       int uid = android.os.Process.myUid();
       String packageName = context.getPackageName();
       int granted = context.checkPermission(permission, pid, uid);
-      int result = 0;
-      if (granted == -1) {
-         return -1;
+      int result = PermissionChecker.PERMISSION_GRANTED;
+      if (granted == PackageManager.PERMISSION_DENIED) {
+         return PermissionChecker.PERMISSION_DENIED;
       } else {
          int sdk = Build.VERSION.SDK_INT;
          String op;
-         if (sdk >= 23) {
+         if (sdk >= Build.VERSION_CODES.M) {
             op = AppOpsManager.permissionToOp(permission);
          } else {
             op = null;
@@ -222,24 +225,24 @@ public class LauncherUtils {
             if (packageName == null) {
                String[] packages = context.getPackageManager().getPackagesForUid(uid);
                if (packages == null || packages.length <= 0) {
-                  return -1;
+                  return PermissionChecker.PERMISSION_DENIED;
                }
 
                packageName = packages[0];
             }
 
             int mode;
-            if (sdk >= 23) {
+            if (sdk >= Build.VERSION_CODES.M) {
                AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
                // noteProxyOpNoThrow records the op against packageName as well as returning its
                // mode. Any mode other than MODE_ALLOWED (0) counts as denied.
                mode = appOps.noteProxyOpNoThrow(op, packageName);
             } else {
-               mode = 1;
+               mode = AppOpsManager.MODE_IGNORED;
             }
 
-            if (mode != 0) {
-               result = -2;
+            if (mode != AppOpsManager.MODE_ALLOWED) {
+               result = PermissionChecker.PERMISSION_DENIED_APP_OP;
             }
 
             return result;
@@ -367,18 +370,16 @@ public class LauncherUtils {
    public static void logError(Throwable error, String message, int flags) {
       error.toString();
       kotlin.collections.ArraysKt.joinToString(error.getStackTrace(), "\n", "", "", -1, "...", null);
-      List<Logger.Sink> entries = Logger.sinks;
    }
 
    /**
-    * These are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the result is midnight in the
-    * calendar's own time zone.
+    * The result is midnight in the calendar's own time zone.
     */
    public static final void clearTimeOfDay(Calendar calendar) {
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
    }
 
    /**
@@ -465,7 +466,7 @@ public class LauncherUtils {
          stream.close();
       }
 
-      return Base64.encodeToString(digest.digest(), 11);
+      return Base64.encodeToString(digest.digest(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
    }
 
    /**
@@ -555,11 +556,9 @@ public class LauncherUtils {
    }
 
    public static final Intent addTaskFlags(Intent intent, boolean clearTask) {
-      // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-      intent.addFlags(268468224);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       if (clearTask) {
-         // 16384 is FLAG_ACTIVITY_TASK_ON_HOME.
-         intent.addFlags(16384);
+         intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
       }
 
       return intent;
@@ -593,10 +592,10 @@ public class LauncherUtils {
       } else {
          String name = object.getClass().getSimpleName();
          // Anonymous classes have an empty simple name. The fallback keeps the text after the last
-         // '.' (46), so "a.b.Foo$1" becomes "Foo$1".
+         // '.', so "a.b.Foo$1" becomes "Foo$1".
          if (name.length() <= 0) {
             name = object.getClass().getName();
-            int lastDot = name.lastIndexOf(46);
+            int lastDot = name.lastIndexOf('.');
             if (lastDot > 0) {
                name = name.substring(lastDot + 1);
             }
@@ -654,9 +653,8 @@ public class LauncherUtils {
    }
 
    public static void showUnknownError(Throwable error, Context context, String message, int flags) {
-      // Duration 0 is Toast.LENGTH_SHORT. The text is always the generic message, whatever the
-      // error.
-      Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
+      // The text is always the generic message, whatever the error.
+      Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
       android.util.Log.e("Launcher", null, error);
    }
 

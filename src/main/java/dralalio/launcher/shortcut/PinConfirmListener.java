@@ -35,7 +35,6 @@ public final class PinConfirmListener extends BaseDependencyFactory implements F
         ItemContext appComponent = Objects.requireNonNull(activity.appComponent);
         ShortcutComponent shortcutComponent = appComponent.shortcuts;
         LauncherApps.PinItemRequest request = Objects.requireNonNull(activity.pinItemRequest);
-        ItemContext itemContext = Objects.requireNonNull(activity.appComponent);
         Objects.requireNonNull(shortcutComponent);
 
         // The request may have become invalid while the dialog was open, so it is checked again
@@ -47,11 +46,11 @@ public final class PinConfirmListener extends BaseDependencyFactory implements F
           // Accepted here before PinAcceptBlock runs, so the block receives an already-accepted
           // request.
           request.accept();
-          CoroutineUtils.launch(shortcutComponent.host, null, null, new PinAcceptBlock(shortcutComponent, request, itemContext, null), 3, null);
+          CoroutineUtils.launch(shortcutComponent.host, null, null, new PinAcceptBlock(shortcutComponent, request, appComponent, null), 3, null);
         }
 
         // Return to the launcher's home screen
-        Intent homeIntent = (new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.HOME").setPackage(activity.getPackageName()).setFlags(268435456);
+        Intent homeIntent = (new Intent(Intent.ACTION_MAIN)).addCategory(Intent.CATEGORY_HOME).setPackage(activity.getPackageName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Runs whether or not the accept succeeded, and fades out this screen.
         activity.startActivity(homeIntent, ActivityOptions.makeCustomAnimation(activity, 0, android.R.anim.fade_out).toBundle());
