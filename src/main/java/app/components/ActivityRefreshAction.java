@@ -24,9 +24,9 @@ public final class ActivityRefreshAction extends BaseDependencyFactory implement
         // The reference may be cleared or hold another type; then nothing is refreshed and
         // ClickResult.INSTANCE is still returned.
         Object activity = ((WeakReference<?>) containerRef).get();
-        HomeActivity activityUnboxed = (activity instanceof HomeActivity) ? ((HomeActivity) activity) : null;
-        if (activityUnboxed != null) {
-            HomeController controller = activityUnboxed.controller;
+        HomeActivity homeActivity = (activity instanceof HomeActivity) ? ((HomeActivity) activity) : null;
+        if (homeActivity != null) {
+            HomeController controller = homeActivity.controller;
             // A HomeActivity without a controller throws NullPointerException.
             Objects.requireNonNull(controller);
             controller.refresh(source);

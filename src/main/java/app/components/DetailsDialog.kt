@@ -27,7 +27,7 @@ class DetailsDialog(scope: LauncherScope, args: DetailsArgs) : BaseDialog<Detail
      */
     override fun updatePosition(manager: ItemManager) {
         (root as MaxLinearLayout).maxHeight = owner.layoutHelper.maxHeight
-        (root as MaxLinearLayout).y = owner.layoutHelper.clamp(args.anchor.y, (root as MaxLinearLayout).height).toFloat()
+        root.y = owner.layoutHelper.clamp(args.anchor.y, root.height).toFloat()
     }
 
     val infoButton: View
@@ -39,7 +39,7 @@ class DetailsDialog(scope: LauncherScope, args: DetailsArgs) : BaseDialog<Detail
     init {
 
         val iconView = root.findViewById<ImageView>(R.id.icon_image_view)
-        headerText = root.findViewById<View>(R.id.header_text_view) as EditText
+        headerText = root.findViewById(R.id.header_text_view)
         infoButton = root.findViewById(R.id.info_button)
         restoreButton = root.findViewById(R.id.restore_button)
 
@@ -113,7 +113,7 @@ class DetailsDialog(scope: LauncherScope, args: DetailsArgs) : BaseDialog<Detail
                     .scaleY(0.9f)
                     .scaleX(0.9f)
                     .setInterpolator(ActivityOptionsHelper.interpolator)
-                    .setDuration(100L)
+                    .setDuration(DismissDuration)
         }
         dismissed = true
         if (container != null) {

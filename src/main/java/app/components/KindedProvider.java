@@ -11,28 +11,7 @@ public final class KindedProvider implements Provider {
 
     public KindedProvider(Provider source, int kind) {
         this.kind = kind;
-
-        switch(kind) {
-            default:
-                this.source = source;
-                return;
-
-            case 1:
-                this.source = source;
-                return;
-
-            case 2:
-                this.source = source;
-                return;
-
-            case 3:
-                this.source = source;
-                return;
-
-            case 4:
-                this.source = source;
-                return;
-        }
+        this.source = source;
     }
 
     @Override public final Object get() {

@@ -190,7 +190,7 @@ public abstract class ManagedItemView extends BaseSelectableItem implements Inje
     
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{itemId});
+        return Objects.hash(itemId);
     }
     
     public boolean isEnabled() {

@@ -14,16 +14,8 @@ public final class MeasurementTask implements Runnable {
 
     public MeasurementTask(AppMeasurementDynamiteService service, ResultListener listener, int mode) {
         this.mode = mode;
-        switch (mode) {
-            case 1:
-                this.service = service;
-                this.listener = listener;
-                break;
-            default:
-                this.service = service;
-                this.listener = listener;
-                break;
-        }
+        this.service = service;
+        this.listener = listener;
     }
 
     @Override

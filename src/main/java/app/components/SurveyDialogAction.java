@@ -31,14 +31,11 @@ public final class SurveyDialogAction extends BaseDependencyFactory implements C
 
         MessageDialog.Config.applyDefaults(builder, R.string.survey_question_sleep_summary, false, 2);
 
-        Survey dialogSurvey = survey;
-        SurveyContent content = new SurveyContent(answers, questionIds, builder, dialogSurvey);
-        int contentRes = R.layout.dialog_content_sleep_survey;
+        SurveyContent content = new SurveyContent(answers, questionIds, builder, survey);
         // The layout and the content object for it are set together.
-        builder.contentLayout = contentRes;
+        builder.contentLayout = R.layout.dialog_content_sleep_survey;
         builder.content = content;
-        int btnText = R.string.survey_answer_decline;
-        builder.setNegativeButton(btnText, new DeclineListener(dialogSurvey));
+        builder.setNegativeButton(R.string.survey_answer_decline, new DeclineListener(survey));
         return ClickResult.INSTANCE;
     }
 }

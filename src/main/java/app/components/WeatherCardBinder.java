@@ -37,21 +37,20 @@ public final class WeatherCardBinder extends BaseDependencyFactory implements Vi
         View metricItem = view.findViewById(R.id.use_metric_button);
 
         ViewGroup atAGlanceView = view.findViewById(R.id.at_a_glance_view);
-        WeatherPresenter presenter = this.presenter;
 
         ImageView weatherIcon = atAGlanceView.findViewById(R.id.weather_icon);
         TextView weatherTemperature = atAGlanceView.findViewById(R.id.weather_temperature);
-        CurrentWeather position = presenter.repository.currentWeather();
+        CurrentWeather current = presenter.repository.currentWeather();
 
         TextView clock = view.findViewById(R.id.clock);
-        clock.setText(position.clockText);
+        clock.setText(current.clockText);
         Fonts.Font font = state.state.style.font;
         // A missing font throws NullPointerException before the clock typeface is changed.
         Objects.requireNonNull(font);
         clock.setTypeface(font.typeface);
 
         TextView date = view.findViewById(R.id.date);
-        date.setText(position.dateText());
+        date.setText(current.dateText());
 
         int styleRes = ThemeHelper.Companion.isLightTheme(atAGlanceView.getContext()) ?
                 R.style.weatherLight : R.style.weatherDark;
@@ -67,14 +66,14 @@ public final class WeatherCardBinder extends BaseDependencyFactory implements Vi
         if (showExtras) { // Update location button.
             // findViewById also matches the view it is called on, so this resolves to locationItem
             // itself.
-            View optionView = locationItem.findViewById(R.id.location_button);
-            ImageView imageView = optionView.findViewById(R.id.icon_image_view);
-            imageView.setImageDrawable(optionView.getContext().getDrawable(R.drawable.ic_location_on_24dp));
+            View locationOption = locationItem.findViewById(R.id.location_button);
+            ImageView imageView = locationOption.findViewById(R.id.icon_image_view);
+            imageView.setImageDrawable(locationOption.getContext().getDrawable(R.drawable.ic_location_on_24dp));
 
-            TextView headerTextView = optionView.findViewById(R.id.header_text_view);
-            headerTextView.setText(optionView.getContext().getText(R.string.pref_weather_location));
+            TextView headerTextView = locationOption.findViewById(R.id.header_text_view);
+            headerTextView.setText(locationOption.getContext().getText(R.string.pref_weather_location));
 
-            TextView contentTextView = optionView.findViewById(R.id.content_text_view);
+            TextView contentTextView = locationOption.findViewById(R.id.content_text_view);
             WeatherRepository repository = presenter.repository;
             Context repositoryContext = repository.context;
             SharedPreferences preferences = repository.preferences;
@@ -103,20 +102,20 @@ public final class WeatherCardBinder extends BaseDependencyFactory implements Vi
             }
             contentTextView.setText(string);
             // 0 tags the location option; the units option below uses 1.
-            optionView.setOnClickListener(new WeatherClickListener(presenter, 0));
+            locationOption.setOnClickListener(new WeatherClickListener(presenter, 0));
 
-            View optionView2 = metricItem.findViewById(R.id.use_metric_button);
-            imageView = optionView2.findViewById(R.id.icon_image_view);
-            imageView.setImageDrawable(optionView2.getContext().getDrawable(R.drawable.ic_straighten_24dp));
+            View unitsOption = metricItem.findViewById(R.id.use_metric_button);
+            imageView = unitsOption.findViewById(R.id.icon_image_view);
+            imageView.setImageDrawable(unitsOption.getContext().getDrawable(R.drawable.ic_straighten_24dp));
 
-            headerTextView = optionView2.findViewById(R.id.header_text_view);
-            headerTextView.setText(optionView2.getContext().getText(R.string.pref_weather_units));
+            headerTextView = unitsOption.findViewById(R.id.header_text_view);
+            headerTextView.setText(unitsOption.getContext().getText(R.string.pref_weather_units));
 
-            contentTextView = optionView2.findViewById(R.id.content_text_view);
+            contentTextView = unitsOption.findViewById(R.id.content_text_view);
             Units unit = state.state.units;
             // The units text follows the current units state, metric or imperial.
-            contentTextView.setText(optionView2.getContext().getText((unit.isMetric() ? R.string.weather_unit_metric : R.string.weather_unit_imperial)));
-            optionView2.setOnClickListener(new WeatherClickListener(presenter, 1));
+            contentTextView.setText(unitsOption.getContext().getText((unit.isMetric() ? R.string.weather_unit_metric : R.string.weather_unit_imperial)));
+            unitsOption.setOnClickListener(new WeatherClickListener(presenter, 1));
         } else {
             // Without extras both option rows are hidden and get no click listeners.
             locationItem.setVisibility(View.GONE);

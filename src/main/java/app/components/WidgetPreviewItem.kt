@@ -2,7 +2,6 @@ package app.components
 
 import android.content.res.Resources
 import android.view.View
-import android.view.ViewGroup
 import dralalio.launcher.R
 import kotlin.math.max
 
@@ -38,7 +37,7 @@ class WidgetPreviewItem(itemContext: ItemContext, val item: WidgetItem, val onCl
         val height = LauncherUtils.clampInt(h.toInt(), minPreviewHeight, maxPreviewHeight)
 
         val view = holder.preview
-        val params = view.layoutParams as ViewGroup.LayoutParams
+        val params = view.layoutParams
         params.height = height
         // Assigning the params back makes the view lay out again with the new height.
         view.layoutParams = params

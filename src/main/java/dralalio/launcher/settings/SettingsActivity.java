@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
+import android.widget.Toast;
 
 import app.components.ActivityOptionsHelper;
 import app.components.ActivityViewModelLazy;
@@ -20,7 +21,6 @@ import app.components.ErrorHandler;
 import app.components.LauncherUtils;
 import app.components.LayoutFactory;
 import app.components.LazyDependency;
-import app.components.Logger;
 import app.components.OnBackPressListener;
 import app.components.PackageUtils;
 import app.components.PreferenceUtils;
@@ -37,7 +37,6 @@ import app.components.ViewStateLoader;
 
 import dralalio.launcher.R;
 
-import java.util.List;
 import java.util.Objects;
 
 /**
@@ -66,19 +65,18 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
         Objects.requireNonNull(controller);
         controller.dispose();
         this.controller = args.factory.create(this, args);
-        SettingsController controller2 = this.controller;
-        Objects.requireNonNull(controller2);
-        ViewGroup view = controller2.view;
+        controller = this.controller;
+        Objects.requireNonNull(controller);
+        ViewGroup view = controller.view;
         // The new view starts transparent at about 93% scale and grows to full size. With the 175
         // ms delay plus 175 ms duration, it settles 350 ms after this call.
         view.setAlpha(0.0F);
         view.setScaleX(0.9345794F);
         view.setScaleY(0.9345794F);
-        ViewPropertyAnimator duration = view.animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F).setStartDelay(175L).setDuration(175L);
-        ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.instance;
+        ViewPropertyAnimator animator = view.animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F).setStartDelay(175L).setDuration(175L);
         // withLayer renders the view through a hardware layer only for the duration of the
         // animation.
-        duration.setInterpolator(ActivityOptionsHelper.interpolator).withLayer();
+        animator.setInterpolator(ActivityOptionsHelper.interpolator).withLayer();
     }
 
     @Override
@@ -133,7 +131,6 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
             inflater.setFactory2(new LayoutFactory(this));
         } else if (!(inflater.getFactory2() instanceof LayoutFactory)) {
             // A different factory is already installed; it is left in place.
-            List<Logger.Sink> sinks = Logger.sinks;
         }
         super.onCreate(savedInstanceState);
 
@@ -217,9 +214,9 @@ public final class SettingsActivity extends BaseActivity implements SettingsScre
             try {
                 context.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
-                ToastHelper.show(context, R.string.error_app_not_available, context, 0);
+                ToastHelper.show(context, R.string.error_app_not_available, context, Toast.LENGTH_SHORT);
             } catch (Exception e2) {
-                ErrorHandler.show(context, R.string.error_unknown, context, 0, e2, null);
+                ErrorHandler.show(context, R.string.error_unknown, context, Toast.LENGTH_SHORT, e2, null);
             }
         }
     }

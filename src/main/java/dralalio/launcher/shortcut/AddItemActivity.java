@@ -4,6 +4,7 @@ import android.content.pm.LauncherApps;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
@@ -79,10 +80,10 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     // Set before the dialog is built, because the dialog callbacks and binders read it through
     // requireNonNull.
     this.pinItemRequest = request;
-    ItemContext themeHolder = Objects.requireNonNull(appComponent);
-    this.setTheme(themeHolder.themes.getThemeResId());
+    ItemContext appComponent = Objects.requireNonNull(this.appComponent);
+    this.setTheme(appComponent.themes.getThemeResId());
     this.setContentView(R.layout.empty_activity);
-    this.rootView = (ViewGroup) findViewById(R.id.root_view);
+    this.rootView = findViewById(R.id.root_view);
 
     // Dialog setup callback. The content layout and binder depend on the request type, so each
     // supported type needs a case here and in PinConfirmListener.
@@ -126,16 +127,15 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
       }
     }
 
-    MessageDialog dialogConfig = new MessageDialog(this, true, new ConfigureDialog());
-    ItemContext dialogHost = Objects.requireNonNull(appComponent);
-    dialogHost.dialogManager.present(dialogConfig, false, Priority.ADD_ITEM);
+    MessageDialog dialog = new MessageDialog(this, true, new ConfigureDialog());
+    appComponent.dialogManager.present(dialog, false, Priority.ADD_ITEM);
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
     // Closes the dialog so it doesn't outlive this activity.
-    ItemContext dialogHost = Objects.requireNonNull(appComponent);
-    dialogHost.dialogManager.dismiss(false);
+    ItemContext appComponent = Objects.requireNonNull(this.appComponent);
+    appComponent.dialogManager.dismiss(false);
   }
 
   @Override public void onPause() {
@@ -147,6 +147,6 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
   }
 
   @Override public int getWindowFlags() {
-    return 512;
+    return WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
   }
 }

@@ -32,8 +32,8 @@ public final class ShortcutPreviewBinder extends BaseDependencyFactory implement
   public Object invoke(Object event, Object content) {
     ViewEvent viewEvent = (ViewEvent) event;
     View view = (View) content;
-    AppCompatImageView iconView = (AppCompatImageView) view.findViewById(R.id.icon_image_view);
-    TextView contentView = (TextView) view.findViewById(R.id.content_text_view);
+    AppCompatImageView iconView = view.findViewById(R.id.icon_image_view);
+    TextView contentView = view.findViewById(R.id.content_text_view);
     ItemContext component = viewEvent.component;
     ShortcutLabels labels = component.labels;
     LauncherApps.PinItemRequest request = Objects.requireNonNull(activity.pinItemRequest);

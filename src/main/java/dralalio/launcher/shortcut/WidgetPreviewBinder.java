@@ -28,8 +28,8 @@ public final class WidgetPreviewBinder extends BaseDependencyFactory implements 
   public Object invoke(Object event, Object content) {
     ViewEvent viewEvent = (ViewEvent) event;
     View view = (View) content;
-    AppCompatImageView iconView = (AppCompatImageView) view.findViewById(R.id.icon_image_view);
-    TextView contentView = (TextView) view.findViewById(R.id.content_text_view);
+    AppCompatImageView iconView = view.findViewById(R.id.icon_image_view);
+    TextView contentView = view.findViewById(R.id.content_text_view);
     LauncherApps.PinItemRequest request = Objects.requireNonNull(activity.pinItemRequest);
     // This binder is only installed for widget requests, so this is the request type that carries
     // provider info.
