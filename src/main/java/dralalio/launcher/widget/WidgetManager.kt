@@ -56,8 +56,8 @@ class WidgetManager(private val activity: BaseActivity, private val host: Host) 
         suspendCancellableCoroutine { cont ->
             val listeners = activity.appComponent.resultHolder.listeners
             val listener = object : ItemContext.ResultListener {
-                override fun onActivityResult(activity: Activity, requestCode2: Int, resultCode: Int, data: Intent?) {
-                    if (requestCode2 != requestCode) return
+                override fun onActivityResult(activity: Activity, resultRequestCode: Int, resultCode: Int, data: Intent?) {
+                    if (resultRequestCode != requestCode) return
                     listeners.remove(this)
                     cont.resume(resultCode)
                 }
